@@ -1,0 +1,9 @@
+package accessibility;
+
+import base.BaseArgument;
+
+/**
+ * Argument type paired with the move-window action.
+ */
+public abstract class MoveWindowArgument extends BaseArgument {
+}

@@ -1,0 +1,9 @@
+package accessibility;
+
+import base.BaseArgument;
+
+/**
+ * Argument type paired with the set-progress action.
+ */
+public abstract class ProgressArgument extends BaseArgument {
+}

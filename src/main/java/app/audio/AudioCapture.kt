@@ -1,0 +1,267 @@
+package app.audio
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.media.AudioFormat
+import android.media.AudioManager
+import android.media.AudioRecord
+import android.media.MediaRecorder
+import android.media.audiofx.AcousticEchoCanceler
+import android.media.audiofx.AutomaticGainControl
+import android.media.audiofx.NoiseSuppressor
+import android.util.Log
+import app.service.RecordingHost
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
+import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+
+class AudioCapture(
+    private val context: Context,
+    private val config: CaptureConfig,
+    private val outputDir: File,
+    private val callback: RecordingHost,
+) {
+    private val running = AtomicBoolean(false)
+    /**
+     * Bytes per frame; 16-bit stereo gives 16 / 8 * 2 = 4.
+     */
+    private val bufferSize = config.bitDepth / 8 * config.channels
+    /**
+     * Whole seconds only, because the sub-second part is dropped by integer division: 48000 Hz,
+     * 4-byte frames, 60000 ms gives 60 * 192000 = 11,520,000 bytes.
+     */
+    private val segmentBytes = (config.segmentDurationMs / 1000L) *
+        (config.sampleRate.toLong() * bufferSize)
+
+    @Volatile private var audioRecord: AudioRecord? = null
+    private var gainControl: AutomaticGainControl? = null
+    private var noiseSuppressor: NoiseSuppressor? = null
+    private var echoCanceler: AcousticEchoCanceler? = null
+
+    private var recordingThread: Thread? = null
+
+    @SuppressLint("MissingPermission")
+    fun createAudioRecord(): Pair<AudioRecord, String>? {
+        // AUTO picks UNPROCESSED only when the device reports support for it.
+        val mappedSource = when (config.sourceOption) {
+            AudioSourceOption.AUTO -> {
+                val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                if (am.getProperty(AudioManager.PROPERTY_SUPPORT_AUDIO_SOURCE_UNPROCESSED) == "true") {
+                    MediaRecorder.AudioSource.UNPROCESSED to "UNPROCESSED (auto)"
+                } else {
+                    MediaRecorder.AudioSource.VOICE_RECOGNITION to "VOICE_RECOGNITION (auto)"
+                }
+            }
+            AudioSourceOption.UNPROCESSED -> MediaRecorder.AudioSource.UNPROCESSED to "UNPROCESSED"
+            AudioSourceOption.VOICE_RECOGNITION -> MediaRecorder.AudioSource.VOICE_RECOGNITION to "VOICE_RECOGNITION"
+            AudioSourceOption.MIC -> MediaRecorder.AudioSource.MIC to "MIC"
+        }
+
+        val sources = listOf(
+            MediaRecorder.AudioSource.UNPROCESSED to "UNPROCESSED",
+            MediaRecorder.AudioSource.VOICE_RECOGNITION to "VOICE_RECOGNITION",
+            MediaRecorder.AudioSource.MIC to "MIC",
+        )
+        // The chosen source is tried first, then the remaining ones in fixed order, each once.
+        val ordered = listOf(mappedSource) + sources.filterNot { it.first == mappedSource.first }
+        val format = if (config.channels == 2) AudioFormat.CHANNEL_IN_STEREO else AudioFormat.CHANNEL_IN_MONO
+        val minBuf = AudioRecord.getMinBufferSize(config.sampleRate, format, AudioFormat.ENCODING_PCM_16BIT)
+        // getMinBufferSize returns a negative error code for unsupported rate or channel settings.
+        if (minBuf <= 0) {
+            callback.report(
+                "Устройство не поддерживает ${config.sampleRate} Гц / ${config.channels} кан.",
+            )
+            return null
+        }
+        // At least one second of audio: 48000 Hz stereo gives max(minBuf * 4, 192000).
+        val bufferSizeBytes = maxOf(minBuf * 4, config.sampleRate * bufferSize)
+
+        for ((srcId, srcName) in ordered) {
+            val rec = try {
+                AudioRecord(
+                    srcId,
+                    config.sampleRate,
+                    format,
+                    AudioFormat.ENCODING_PCM_16BIT,
+                    bufferSizeBytes,
+                )
+            } catch (_: Throwable) {
+                // A source whose constructor throws is skipped and the next one is tried.
+                continue
+            }
+            // An uninitialized instance still holds native resources, so it is released before
+            // moving on.
+            if (rec.state != AudioRecord.STATE_INITIALIZED) {
+                try {
+                    rec.release()
+                } catch (_: Throwable) {
+                }
+                continue
+            }
+
+            config.preferredDeviceId?.let { preferredId ->
+                val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                val outputDevices = am.getDevices(AudioManager.GET_DEVICES_INPUTS)
+                // An unknown device id leaves the default routing in place.
+                outputDevices.firstOrNull { it.id == preferredId }?.let { rec.setPreferredDevice(it) }
+            }
+
+            val sessionId = rec.audioSessionId
+            try {
+                if (AutomaticGainControl.isAvailable()) {
+                    // Effects are created only to switch them off, and are kept so releaseEffects
+                    // can free them.
+                    gainControl = AutomaticGainControl.create(sessionId)?.apply { setEnabled(false) }
+                }
+            } catch (_: Throwable) {
+            }
+            try {
+                if (NoiseSuppressor.isAvailable()) {
+                    noiseSuppressor = NoiseSuppressor.create(sessionId)?.apply { setEnabled(false) }
+                }
+            } catch (_: Throwable) {
+            }
+            try {
+                if (AcousticEchoCanceler.isAvailable()) {
+                    echoCanceler = AcousticEchoCanceler.create(sessionId)?.apply { setEnabled(false) }
+                }
+            } catch (_: Throwable) {
+            }
+
+            // The first source that initializes wins.
+            return rec to srcName
+        }
+        callback.report("Не удалось открыть микрофон ни одним из источников")
+        return null
+    }
+
+    fun releaseEffects() {
+        // Each release has its own try, so one failure does not skip the rest.
+        try { gainControl?.release() } catch (_: Throwable) {}
+        gainControl = null
+        try { noiseSuppressor?.release() } catch (_: Throwable) {}
+        noiseSuppressor = null
+        try { echoCanceler?.release() } catch (_: Throwable) {}
+        echoCanceler = null
+    }
+
+    /** Возвращает пару (AudioRecord, полученный источник) или null при провале. */
+    fun startWithRetry(): Pair<AudioRecord, String>? {
+        var backoff = 500L
+        // At most 6 attempts, each preceded by a blocking sleep of 500, 1000, 2000, 4000, 8000 and
+        // 8000 ms. Stopping is checked before every attempt.
+        repeat(6) {
+            if (!running.get()) return null
+            Thread.sleep(backoff)
+            val result = createAudioRecord()
+            if (result != null) {
+                val (rec, srcName) = result
+                try { rec.startRecording() } catch (_: Throwable) {}
+                // startRecording can return without recording, so the state is checked explicitly.
+                if (rec.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
+                    return result
+                }
+                try { rec.release() } catch (_: Throwable) {}
+            }
+            backoff = minOf(backoff * 2, 8_000L)
+        }
+        return null
+    }
+
+    companion object {
+        /** Завершает сегмент: переименовывает файл и передаёт данные сегмента сервису. */
+        @JvmStatic
+        fun finishSegment(
+            segmentIndex: Ref.IntRef,
+            elapsedMs: Ref.LongRef,
+            writer: Ref.ObjectRef<WavWriter?>,
+            file: Ref.ObjectRef<File?>,
+            capture: AudioCapture,
+        ) {
+            // Without an open segment this returns without changing anything.
+            val w = writer.value ?: return
+            val f = file.value ?: return
+            val sha = w.finish()
+            // Example: 11,520,000 bytes at 48000 Hz with 4-byte frames gives 60000 ms. A zero
+            // frame size yields 0.
+            val durMs = if (w.sampleRate > 0 && w.bitsPerSample / 8 * w.channels > 0) {
+                (w.dataBytes * 1000L) /
+                    (w.sampleRate.toLong() * (w.bitsPerSample / 8 * w.channels))
+            } else 0L
+
+            // If the rename fails, the .part file is persisted under its original name.
+            val finalFile = File(f.parentFile, f.name.removeSuffix(".part"))
+                .let { target -> if (f.renameTo(target)) target else f }
+
+            // Values are copied before launch because the refs are changed below before the
+            // coroutine runs.
+            val segIndex = segmentIndex.value
+            val segOffset = elapsedMs.value
+            val svc = capture.callback.service
+            val sessId = capture.callback.sessionId
+            svc.scope.launch {
+                svc.mutex.withLock {
+                    svc.totalSegments++
+                    svc.totalBytes += finalFile.length()
+                    svc.totalDurationMs += durMs
+                }
+                app.meeting.recording.PersistSegment(
+                    sessionId = sessId,
+                    index = segIndex,
+                    byteSizeBytes = finalFile.length(),
+                    file = finalFile,
+                    elapsedDurationMs = durMs,
+                    segmentEndOffset = segOffset,
+                ).invoke()
+                app.meeting.recording.UpdateSessionDuration(
+                    sessionId = sessId,
+                    durationMs = svc.totalDurationMs,
+                    currentSegmentCount = svc.totalSegments,
+                ).invoke()
+                svc.vadMonitor.clearEvents()
+                svc.updateNotification()
+                Log.d("AudioCapture", "Segment $segIndex saved: ${finalFile.absolutePath} sha256=$sha durMs=$durMs offset=$segOffset")
+            }
+            // Advancing the refs synchronously lets the next openSegment use the new index
+            // immediately.
+            elapsedMs.value += durMs
+            writer.value = null
+            file.value = null
+            segmentIndex.value++
+        }
+
+        /** Открывает файл нового сегмента; false при нехватке места или ошибке открытия. */
+        @JvmStatic
+        fun openSegment(
+            segmentIndex: Ref.IntRef,
+            elapsedMs: Ref.LongRef,
+            writer: Ref.ObjectRef<WavWriter?>,
+            file: Ref.ObjectRef<File?>,
+            capture: AudioCapture,
+        ): Boolean {
+            val c = capture.config
+            val cb = capture.callback
+            val outDir = capture.outputDir
+            if (outDir.usableSpace < c.minFreeBytes) {
+                cb.report("Недостаточно места на устройстве")
+                return false
+            }
+            // Example: seg-007.wav.part. Three-digit padding widens past 999.
+            val midFile = File(outDir, "seg-%03d.wav%s".format(segmentIndex.value, ".part"))
+            val w = WavWriter(midFile, c.sampleRate, c.channels, c.bitDepth)
+            return try {
+                // The refs are assigned only after open succeeds.
+                w.open()
+                writer.value = w
+                file.value = midFile
+                elapsedMs.value = 0L
+                true
+            } catch (t: Throwable) {
+                cb.report("Не удалось создать файл сегмента: ${t.message}")
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.audio;
+
+import hashing.HashHelper;
+
+import numbers.IntHash;
+
+import preconditions.Checks;
+
+/**
+ * Value object. equals covers all seven fields, and preferredDeviceId is compared null-aware.
+ */
+public final class CaptureConfig {
+    public final int bitDepth;
+    public final int channels;
+    public final long minFreeBytes;
+    public final Integer preferredDeviceId;
+    public final int sampleRate;
+    public final long segmentDurationMs;
+    public final SourceOption sourceOption;
+
+    public CaptureConfig(int sampleRate, int channels, SourceOption source,
+                         long segmentDurationMs, Integer preferredDeviceId) {
+        // source must not be null, because hashCode dereferences it.
+        Checks.requireNotNull(source, "sourceOption");
+        this.sampleRate = sampleRate;
+        this.channels = channels;
+        // Fixed at 16 rather than taken from the caller.
+        this.bitDepth = 16;
+        this.sourceOption = source;
+        this.segmentDurationMs = segmentDurationMs;
+        this.preferredDeviceId = preferredDeviceId;
+        // 209715200 bytes is 200 MiB (200 × 1024 × 1024). It is fixed, not a parameter.
+        this.minFreeBytes = 209715200L;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof CaptureConfig)) return false;
+        CaptureConfig o = (CaptureConfig) obj;
+        // sourceOption is compared by reference.
+        if (this.sampleRate != o.sampleRate || this.channels != o.channels
+                || this.bitDepth != o.bitDepth || this.sourceOption != o.sourceOption
+                || this.segmentDurationMs != o.segmentDurationMs
+                || !Checks.areEqual(this.preferredDeviceId, o.preferredDeviceId)) return false;
+        return this.minFreeBytes == o.minFreeBytes;
+    }
+
+    public final int hashCode() {
+        // Folds fields in the order sampleRate, channels, bitDepth, sourceOption,
+        // segmentDurationMs, preferredDeviceId, minFreeBytes. A null device id adds 0.
+        int hash = Integer.hashCode(this.sampleRate) * 31;
+        int i = this.channels;
+        int partial = (HashHelper.combineLong(this.segmentDurationMs,
+                (this.sourceOption.hashCode() + IntHash.combine(this.bitDepth,
+                        IntHash.combine(i, hash, 31), 31)) * 31, 31) + (this.preferredDeviceId == null ? 0 : this.preferredDeviceId.hashCode())) * 31;
+        return Long.hashCode(this.minFreeBytes) + partial;
+    }
+
+    public final String toString() {
+        return "CaptureConfig(sampleRate=" + this.sampleRate + ", channels=" + this.channels
+                + ", bitDepth=" + this.bitDepth + ", sourceOption=" + this.sourceOption
+                + ", segmentDurationMs=" + this.segmentDurationMs + ", preferredDeviceId="
+                + this.preferredDeviceId + ", minFreeBytes=" + this.minFreeBytes + ")";
+    }
+}

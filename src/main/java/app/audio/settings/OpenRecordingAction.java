@@ -1,0 +1,81 @@
+package app.audio.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.util.Iterator;
+
+import app.meeting.data.MeetingWithSegments;
+import app.meeting.data.SegmentEntity;
+import app.meeting.viewmodel.MainViewModel;
+
+public final class OpenRecordingAction implements B2.a_2 {
+  public final Context context;
+  public final MeetingWithSegments recordings;
+  public final MainViewModel viewModel;
+
+  public OpenRecordingAction(MainViewModel viewModel, MeetingWithSegments recordings, q.L_2 placeholder, Context context) {
+    this.viewModel = viewModel;
+    this.recordings = recordings;
+    this.context = context;
+  }
+
+  @Override
+  public final Object c() {
+    Intent intent;
+    Uri fileUri;
+    MainViewModel mainViewModel = this.viewModel;
+    MeetingWithSegments meetingWithSegments = this.recordings;
+    // Plays the segment with the lowest index.
+    Iterator it = meetingWithSegments.segments.iterator();
+    Object next;
+    if (!it.hasNext()) {
+      next = null;
+    } else {
+      next = it.next();
+      if (it.hasNext()) {
+        int minIndex = ((SegmentEntity) next).index;
+        do {
+          Object candidate = it.next();
+          int index = ((SegmentEntity) candidate).index;
+          if (minIndex > index) {
+            next = candidate;
+            minIndex = index;
+          }
+        } while (it.hasNext());
+      }
+    }
+    SegmentEntity segmentEntity = (SegmentEntity) next;
+    if (segmentEntity != null) {
+      String str = segmentEntity.fileName;
+      String str1 = meetingWithSegments.meeting.folderPath;
+      // The file is built from the meeting folder plus the segment file name. A null URI means no
+      // activity is started.
+      fileUri = mainViewModel.getFileUri(new File(str1, str));
+    } else {
+      fileUri = null;
+    }
+    if (fileUri != null) {
+      Intent intentT = new Intent("android.intent.action.VIEW");
+      intentT.setDataAndType(fileUri, "audio/wav");
+      // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
+      // content URI.
+      intentT.addFlags(1);
+      intent = intentT;
+    } else {
+      intent = null;
+    }
+    if (intent != null) {
+      Context context = this.context;
+      // Any failure to start the viewer is caught and passed to E1.A_2.y instead of propagating.
+      try {
+        context.startActivity(intent);
+      } catch (Throwable th) {
+        E1.A_2.y(th);
+      }
+    }
+    return o2.n_2.a;
+  }
+}

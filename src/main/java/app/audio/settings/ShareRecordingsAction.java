@@ -1,0 +1,72 @@
+package app.audio.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.meeting.data.MeetingWithSegments;
+import app.meeting.data.SegmentEntity;
+import app.meeting.viewmodel.MainViewModel;
+import app.meeting.viewmodel.SegmentOrder;
+
+public final class ShareRecordingsAction implements B2.a_2 {
+  public final Context context;
+  public final String label;
+  public final MeetingWithSegments recordings;
+  public final MainViewModel viewModel;
+
+  public ShareRecordingsAction(MainViewModel viewModel, MeetingWithSegments recordings, q.L_2 placeholder, Context context, String label) {
+    this.viewModel = viewModel;
+    this.recordings = recordings;
+    this.context = context;
+    this.label = label;
+  }
+
+  @Override
+  public final Object c() {
+    Intent intent;
+    MainViewModel mainViewModel = this.viewModel;
+    MeetingWithSegments meetingWithSegments = this.recordings;
+    // Segments are walked in the order produced with SegmentOrder, which sets the order of the
+    // shared files.
+    Iterable segments = p2.l_2.K0(meetingWithSegments.segments, new SegmentOrder());
+    ArrayList uris = new ArrayList();
+    Iterator it = segments.iterator();
+    while (it.hasNext()) {
+      SegmentEntity segmentEntity = (SegmentEntity) it.next();
+      String str = segmentEntity.fileName;
+      String str1 = meetingWithSegments.meeting.folderPath;
+      Uri fileUri = mainViewModel.getFileUri(new File(str1, str));
+      // Segments without a URI are dropped silently, so the shared list can be shorter than the
+      // segment list.
+      if (fileUri != null) {
+        uris.add(fileUri);
+      }
+    }
+    // When no URI is left, no chooser is shown at all.
+    if (uris.isEmpty()) {
+      intent = null;
+    } else {
+      intent = new Intent("android.intent.action.SEND_MULTIPLE");
+      intent.setType("audio/wav");
+      intent.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList(uris));
+      intent.addFlags(1);
+    }
+    if (intent != null) {
+      Context context = this.context;
+      String str2 = this.label;
+      // label becomes the chooser title. Any failure to start the chooser is caught and handed to
+      // E1.A_2.y.
+      try {
+        context.startActivity(Intent.createChooser(intent, str2));
+      } catch (Throwable th) {
+        E1.A_2.y(th);
+      }
+    }
+    return o2.n_2.a;
+  }
+}

@@ -1,0 +1,21 @@
+package app.destination.gdrive;
+
+public final class AccessTokenContinuation extends coroutines.ContinuationStep {
+    public Object result;
+    public int label;
+    public final DriveAuthorizer owner;
+
+    public AccessTokenContinuation(DriveAuthorizer driveAuthorizer, coroutines.ContinuationStep completion) {
+        super(completion);
+        this.owner = driveAuthorizer;
+    }
+
+    @Override
+    public final Object resumeStep(Object obj) {
+        // Keeps the resumed value and sets label's top bit, so 1 becomes -2147483647. Then it
+        // re-enters getAccessToken with this step.
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.getAccessToken(null, this);
+    }
+}

@@ -1,0 +1,21 @@
+package app.destination.gdrive;
+
+public final class AuthCodeContinuation extends coroutines.ContinuationStep {
+    public Object result;
+    public int label;
+    public final DriveAuthorizer owner;
+
+    public AuthCodeContinuation(DriveAuthorizer driveAuthorizer, coroutines.ContinuationStep completion) {
+        super(completion);
+        this.owner = driveAuthorizer;
+    }
+
+    @Override
+    public final Object resumeStep(Object obj) {
+        // Stores the value and sets label's sign bit, then calls getAuthCode again with a null
+        // first argument.
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.getAuthCode(null, this);
+    }
+}

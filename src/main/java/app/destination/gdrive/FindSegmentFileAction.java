@@ -1,0 +1,67 @@
+package app.destination.gdrive;
+
+import org.json.JSONArray;
+
+import async.Resumable;
+
+import concurrent.WorkScope;
+
+import coroutines.SuspendBlock;
+
+import errors.Failures;
+
+import util.Outlines;
+
+/**
+ * Looks up a non-trashed file whose segmentKey app property equals segmentKey, giving its id or
+ * null.
+ */
+public final class FindSegmentFileAction extends SuspendBlock implements functions.BinaryFunction {
+    public final DriveClient driveClient;
+    public final String segmentKey;
+    public final String parentId;
+
+    public FindSegmentFileAction(DriveClient driveClient, String segmentKey, String parentId, Resumable completion) {
+        super(2, completion);
+        this.driveClient = driveClient;
+        this.segmentKey = segmentKey;
+        this.parentId = parentId;
+    }
+
+    @Override
+    public final Resumable create(Object obj, Resumable completion) {
+        return new FindSegmentFileAction(this.driveClient, this.segmentKey, this.parentId, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FindSegmentFileAction) create((WorkScope) obj, (Resumable) obj2)).resumeStep(core.VoidResult.INSTANCE);
+    }
+
+    @Override
+    public final Object resumeStep(Object obj) {
+        try {
+            Failures.throwIfFailure(obj);
+            DriveClient driveClient = this.driveClient;
+            // Escaping works as in folder lookups, backslashes first and then quotes, so key x'y
+            // is sent as x\'y.
+            String query = Outlines.concat("appProperties has { key='segmentKey' and value='",
+                    text.Strings.replace(text.Strings.replace(this.segmentKey, "\\", "\\\\"), "'", "\\'"), "' } and trashed=false");
+            JSONArray files = DriveClient.listFilesNamed(driveClient, this.parentId, query).optJSONArray("files");
+            // Null is returned both when "files" is absent and when it is empty.
+            if (files == null || files.length() <= 0) {
+                return null;
+            }
+            // When there are duplicates, only the first id is returned.
+            return files.getJSONObject(0).getString("id");
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

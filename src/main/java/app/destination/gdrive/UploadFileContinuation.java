@@ -1,0 +1,21 @@
+package app.destination.gdrive;
+
+public final class UploadFileContinuation extends coroutines.ContinuationStep {
+    public Object result;
+    public int label;
+    public final DriveClient owner;
+
+    public UploadFileContinuation(DriveClient driveClient, coroutines.ContinuationStep completion) {
+        super(completion);
+        this.owner = driveClient;
+    }
+
+    @Override
+    public final Object resumeStep(Object obj) {
+        // Stores the value and sets label's top bit, then re-enters uploadFile with placeholder
+        // arguments and this step.
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.uploadFile(null, null, 0L, null, this);
+    }
+}

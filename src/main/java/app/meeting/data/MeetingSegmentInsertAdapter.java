@@ -1,0 +1,117 @@
+package app.meeting.data;
+
+import checks.Checks;
+import converters.Converters;
+import model.StopReason;
+import ru.itrecorder.meetingcapture.data.db.AppDatabase_Impl;
+import sqlite.SqlStatement;
+import storage.StatementAdapter;
+
+/**
+ * One adapter serves two tables: kind 0 writes meetings and any other value writes segments. The
+ * statement and the binder switch on the same field, so the entity passed to bind must match the
+ * kind or the cast fails.
+ */
+public final class MeetingSegmentInsertAdapter extends StatementAdapter {
+    public final int kind;
+    public final MeetingDao dao;
+
+    public MeetingSegmentInsertAdapter(MeetingDao daoObj, AppDatabase_Impl database, int i) {
+        this.kind = i;
+        this.dao = daoObj;
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        switch (this.kind) {
+            case 0:
+                // OR REPLACE replaces a row whose key already exists instead of failing the
+                // insert.
+                return "INSERT OR REPLACE INTO `meetings` (`id`,`title`,`startedAt`,`finishedAt`,`durationMs`,`status`,`meetingType`,`audioSource`,`sampleRate`,`channels`,`bitDepth`,`totalBytes`,`folderPath`,`participantsJson`,`externalRefsJson`,`gapsJson`,`createdAt`,`updatedAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            default:
+                // nullif turns a bound id of 0 into NULL. Any other id is inserted as given.
+                return "INSERT OR REPLACE INTO `segments` (`id`,`meetingId`,`index`,`fileName`,`startOffsetMs`,`durationMs`,`bytes`,`kind`,`uploadStatus`,`driveFileId`,`resumableUri`,`uploadedBytes`,`attempts`,`lastError`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        }
+    }
+
+    @Override
+    public final void bind(SqlStatement statement, Object entity) {
+        switch (this.kind) {
+            case 0:
+                bindMeeting(statement, (MeetingEntity) entity);
+                return;
+            default:
+                bindSegment(statement, (SegmentEntity) entity);
+                return;
+        }
+    }
+
+    /**
+     * Bind indexes are 1-based and follow the column list in createQuery. Adding or moving a
+     * column means shifting every later index.
+     */
+    private final void bindMeeting(SqlStatement statement, MeetingEntity meetingEntity) {
+        statement.bindString(meetingEntity.id, 1);
+        statement.bindString(meetingEntity.title, 2);
+        statement.bindLong(meetingEntity.startedAt, 3);
+        if (meetingEntity.finishedAt == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindLong(meetingEntity.finishedAt, 4);
+        }
+        statement.bindLong(meetingEntity.durationMs, 5);
+        MeetingDao meetingDao = this.dao;
+        Converters converter = meetingDao.converter;
+        StopReason stopReason = meetingEntity.status;
+        // A null status is rejected here, before name() is called. Status is stored as the enum
+        // constant's name.
+        Checks.checkParameterNotNull(stopReason, "v");
+        statement.bindString(stopReason.name(), 6);
+        statement.bindString(meetingEntity.meetingType, 7);
+        statement.bindString(meetingEntity.audioSource, 8);
+        statement.bindLong(meetingEntity.sampleRate, 9);
+        statement.bindLong(meetingEntity.channels, 10);
+        statement.bindLong(meetingEntity.bitDepth, 11);
+        statement.bindLong(meetingEntity.totalBytes, 12);
+        statement.bindString(meetingEntity.folderPath, 13);
+        statement.bindString(meetingEntity.participantsJson, 14);
+        statement.bindString(meetingEntity.externalRefsJson, 15);
+        statement.bindString(meetingEntity.gapsJson, 16);
+        statement.bindLong(meetingEntity.createdAt, 17);
+        statement.bindLong(meetingEntity.updatedAt, 18);
+    }
+
+    private final void bindSegment(SqlStatement statement, SegmentEntity segmentEntity) {
+        // An id of 0 is still bound as 0; the SQL turns it into NULL.
+        statement.bindLong(segmentEntity.id, 1);
+        statement.bindString(segmentEntity.meetingId, 2);
+        statement.bindLong(segmentEntity.index, 3);
+        statement.bindString(segmentEntity.fileName, 4);
+        statement.bindLong(segmentEntity.startOffsetMs, 5);
+        statement.bindLong(segmentEntity.durationMs, 6);
+        statement.bindLong(segmentEntity.bytes, 7);
+        statement.bindString(segmentEntity.kind, 8);
+        MeetingDao meetingDao = this.dao;
+        Converters converter = meetingDao.converter;
+        statement.bindString(Converters.fromUploadStatus(segmentEntity.uploadStatus), 9);
+        // The three optional segment columns bind NULL explicitly when the field is null.
+        if (segmentEntity.driveFileId == null) {
+            statement.bindNull(10);
+        } else {
+            statement.bindString(segmentEntity.driveFileId, 10);
+        }
+        if (segmentEntity.resumableUri == null) {
+            statement.bindNull(11);
+        } else {
+            statement.bindString(segmentEntity.resumableUri, 11);
+        }
+        statement.bindLong(segmentEntity.uploadedBytes, 12);
+        statement.bindLong(segmentEntity.attempts, 13);
+        if (segmentEntity.lastError == null) {
+            statement.bindNull(14);
+        } else {
+            statement.bindString(segmentEntity.lastError, 14);
+        }
+    }
+}

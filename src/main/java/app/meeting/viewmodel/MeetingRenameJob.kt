@@ -1,0 +1,14 @@
+package app.meeting.viewmodel
+
+import app.meeting.recording.SetRecordingStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MeetingRenameJob(val viewModel: MainViewModel, val meetingId: String, val newTitle: String) {
+  suspend fun run() {
+      // Runs on the IO dispatcher and suspends until SetRecordingStatus completes.
+      withContext(Dispatchers.IO) {
+          SetRecordingStatus(viewModel.getAppComponent().recordingRepository, meetingId, newTitle).invoke()
+      }
+  }
+}

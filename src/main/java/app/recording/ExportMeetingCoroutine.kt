@@ -1,0 +1,19 @@
+package app.recording
+
+import M2.F_2
+
+import app.meeting.model.TimeRange
+import app.meeting.recording.MicInterruptionRecorder
+import app.meeting.recording.RecordingRepository
+
+import kotlinx.coroutines.withContext
+
+import ru.itrecorder.meetingcapture.service.RecordingService
+
+suspend fun exportMeetingCoroutine(service: RecordingService, meetingId: String, startTime: Long, endTime: Long): Unit = withContext(F_2.b) {
+    // Throws ClassCastException if the service's repository is not a RecordingRepository.
+    val repo = (service.component.repository as RecordingRepository)
+    // startTime and endTime pass through without an order check.
+    val scope = TimeRange(startTime, endTime)
+    MicInterruptionRecorder(repo, meetingId, scope)
+}

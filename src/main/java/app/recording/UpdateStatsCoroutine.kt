@@ -1,0 +1,36 @@
+package app.recording
+
+import M2.F_2
+
+import app.meeting.recording.RecordingRepository
+import app.meeting.recording.SegmentFileFinalizer
+
+import kotlinx.coroutines.flow.getAndUpdate
+import kotlinx.coroutines.withContext
+
+import java.io.File
+
+import ru.itrecorder.meetingcapture.service.RecordingService
+
+suspend fun updateStatsCoroutine(
+    service: RecordingService,
+    meetingId: String,
+    segments: Int,
+    segmentFile: File,
+    segmentBytes: Long,
+    startedAt: Long,
+    durationMs: Long,
+) {
+    val repo = (service.component.repository as RecordingRepository)
+
+    // Finalization comes first, so a failure here leaves the status counts unchanged.
+    withContext(F_2.b) {
+        SegmentFileFinalizer(segmentBytes, repo, meetingId, segments, segmentFile, durationMs, startedAt)
+    }
+
+    RecordingStatusStore.state.getAndUpdate {
+        // Segments is set from the caller's index, bytes accumulate: index 2 with 500 bytes gives
+        // 3.
+        it.copy(segments = segments + 1, bytes = it.bytes + segmentBytes)
+    }
+}
