@@ -1,8 +1,8 @@
 package app.audio;
 
-import errors.Failures;
+import android.util.Log;
 
-import shared.TitleSection;
+import kotlin.ranges.RangesKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,6 +69,14 @@ public final class WavWriter {
         dataBytes = 0L;
     }
 
+    /** Appends PCM bytes after the header. */
+    public final void write(byte[] buffer, int offset, int length) throws IOException {
+        RandomAccessFile raf = this.output;
+        if (raf == null) throw new IllegalStateException("WavWriter не открыт");
+        raf.write(buffer, offset, length);
+        dataBytes += length;
+    }
+
     /**
      * Drops a trailing partial frame. With blockAlign 4, dataBytes 1002 becomes 1000 and the file
      * length becomes 1044. When not open, returns dataBytes untouched. The remainder needs
@@ -95,7 +103,7 @@ public final class WavWriter {
                 try {
                     raf.close();
                 } catch (Throwable th) {
-                    Failures.logError(th);
+                    Log.w("WavWriter", "close", th);
                 }
                 output = null;
             }
@@ -116,13 +124,13 @@ public final class WavWriter {
 
             raf.seek(4);
             // 2147483611 is Integer.MAX_VALUE minus 36, so riffSize fits in an int.
-            int riffSize = 36 + (int) TitleSection.limit(dataBytes, 2147483611L);
+            int riffSize = 36 + (int) RangesKt.coerceAtMost(dataBytes, 2147483611L);
             byte[] riffBuf = new byte[4];
             writeUInt32(riffBuf, riffSize, 0);
             raf.write(riffBuf);
 
             raf.seek(40);
-            int dataSize = (int) TitleSection.limit(dataBytes, 2147483647L);
+            int dataSize = (int) RangesKt.coerceAtMost(dataBytes, 2147483647L);
             byte[] dataBuf = new byte[4];
             writeUInt32(dataBuf, dataSize, 0);
             raf.write(dataBuf);
