@@ -25,6 +25,7 @@ import app.meeting.viewmodel.AudioDeviceItem
 import app.meeting.viewmodel.MainViewModel
 import app.meeting.viewmodel.SupportProbe
 import app.settings.AppSettings
+import ru.itrecorder.meetingcapture.R
 
 /**
  * screenIndex picks the section drawn: 0 audio source, 1 sample rate and channels, 2 input device,
@@ -167,7 +168,7 @@ class AudioSettingsScreen(val viewModel: MainViewModel, val settings: AppSetting
                     // A null preferredDeviceId is the only state that selects this row.
                     RadioButton(
                         selected = (settings.preferredDeviceId == null),
-                        onClick = onSelectSystemDefault
+                        onClick = { onSelectSystemDefault() }
                     )
                     Text(text = stringResource(R.string.audio_source_system_default))
                 }

@@ -6,6 +6,6 @@ import app.meeting.viewmodel.MainViewModel
 /**
  * Only writes the permission check result into state. Nothing else changes.
  */
-private suspend fun loadBooleanSetting(viewModel: MainViewModel, state: MutableState<Boolean>) {
+suspend fun loadBooleanSetting(viewModel: MainViewModel, state: MutableState<Boolean>) {
     state.value = viewModel.checkRecordingPermissions()
 }

@@ -7,7 +7,7 @@ import app.meeting.viewmodel.MainViewModel
 /**
  * The cast throws ClassCastException unless the destination is a GoogleDriveDestination.
  */
-private suspend fun loadStringSetting(viewModel: MainViewModel, state: MutableState<String?>) {
+suspend fun loadStringSetting(viewModel: MainViewModel, state: MutableState<String?>) {
     state.value =
-        (viewModel.appComponent.destination as GoogleDriveDestination).getOrCreateFolderId()
+        (viewModel.getAppComponent().destination as GoogleDriveDestination).getOrCreateFolderId()
 }

@@ -10,7 +10,7 @@ import app.meeting.viewmodel.MainViewModel
  * A non-null result from getAccessToken is launched for the user. State refresh and recording
  * start happen only when it is null.
  */
-private suspend fun requestIntentLauncher(viewModel: MainViewModel, intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest>, state: MutableState<Boolean>) {
+suspend fun requestIntentLauncher(viewModel: MainViewModel, intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest>, state: MutableState<Boolean>) {
     val signInIntent = DriveAuthorizer.getAccessToken(viewModel.getApplication())
     if (signInIntent != null) {
         intentSenderLauncher.launch(IntentSenderRequest.Builder(signInIntent.intentSender).build())

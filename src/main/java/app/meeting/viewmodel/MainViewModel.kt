@@ -43,7 +43,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         // The flow re-runs the query whenever the "segments" or "meetings" table changes.
         // WhileSubscribed(5_000) keeps it running for 5 s after the last collector leaves, so a
         // quick re-subscribe does not restart the query.
-        CoroutinesRoom.createFlow(dao.__db, true, arrayOf("segments", "meetings"), DaoQueryCallable(dao, query, 1))
+        CoroutinesRoom.createFlow(dao.database, true, arrayOf("segments", "meetings"), DaoQueryCallable(dao, query, 1))
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /** Настройки приложения. */

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 class MeetingTitleJob(val viewModel: MainViewModel, val title: String) {
   suspend fun run() {
       // The repository work runs on the IO dispatcher, and run() returns only after it finishes.
-      withContext(Dispatchers.IO) { DeleteRecordingFiles(viewModel.getAppComponent().recordingRepository, title).invoke() }
+      withContext(Dispatchers.IO) { DeleteRecordingFiles(viewModel.getAppComponent().recordingRepository, title).delete() }
   }
 }

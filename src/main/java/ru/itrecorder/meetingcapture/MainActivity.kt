@@ -1,0 +1,20 @@
+package ru.itrecorder.meetingcapture
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import app.meeting.viewmodel.MainViewModel
+import app.ui.AppScreen
+
+/** Главная активность: экран записи и настройки. */
+class MainActivity : ComponentActivity() {
+    private val viewModel: MainViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { MaterialTheme { Surface { AppScreen(viewModel) } } }
+    }
+}
