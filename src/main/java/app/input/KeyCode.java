@@ -1,5 +1,7 @@
 package app.input;
 
+import androidx.compose.ui.input.key.Key_androidKt;
+
 import util.Outlines;
 
 public final class KeyCode {
@@ -23,22 +25,22 @@ public final class KeyCode {
         // Runs once, when the class is first loaded. Results of the bare calls are discarded, and
         // only the assigned fields keep theirs.
         stable = 0;
-        keyboard.NativeKeys.keyOf(0);
-        keyboard.NativeKeys.keyOf(1);
-        keyboard.NativeKeys.keyOf(2);
-        keyboard.NativeKeys.keyOf(3);
+        Key_androidKt.Key(0);
+        Key_androidKt.Key(1);
+        Key_androidKt.Key(2);
+        Key_androidKt.Key(3);
         // The codes kept in fields are 4, 19 to 23, 61, 66, 111, 92, 93 and 160. Every other
         // created value is dropped.
-        back = keyboard.NativeKeys.keyOf(4);
+        back = Key_androidKt.Key(4);
         // Each Outlines.createKeys call takes five codes, and its return value is not kept.
         Outlines.createKeys(259, 260, 261, 262, 263);
         Outlines.createKeys(280, 281, 282, 283, 5);
-        keyboard.NativeKeys.keyOf(6);
-        dpadUp = keyboard.NativeKeys.keyOf(19);
-        dpadDown = keyboard.NativeKeys.keyOf(20);
-        dpadLeft = keyboard.NativeKeys.keyOf(21);
-        dpadRight = keyboard.NativeKeys.keyOf(22);
-        dpadCenter = keyboard.NativeKeys.keyOf(23);
+        Key_androidKt.Key(6);
+        dpadUp = Key_androidKt.Key(19);
+        dpadDown = Key_androidKt.Key(20);
+        dpadLeft = Key_androidKt.Key(21);
+        dpadRight = Key_androidKt.Key(22);
+        dpadCenter = Key_androidKt.Key(23);
         Outlines.createKeys(268, 269, 270, 271, 24);
         Outlines.createKeys(25, 26, 27, 28, 7);
         Outlines.createKeys(8, 9, 10, 11, 12);
@@ -50,27 +52,27 @@ public final class KeyCode {
         Outlines.createKeys(45, 46, 47, 48, 49);
         Outlines.createKeys(50, 51, 52, 53, 54);
         Outlines.createKeys(55, 56, 57, 58, 59);
-        keyboard.NativeKeys.keyOf(60);
-        tab = keyboard.NativeKeys.keyOf(61);
-        keyboard.NativeKeys.keyOf(62);
-        keyboard.NativeKeys.keyOf(63);
-        keyboard.NativeKeys.keyOf(64);
-        keyboard.NativeKeys.keyOf(65);
-        enter = keyboard.NativeKeys.keyOf(66);
-        keyboard.NativeKeys.keyOf(67);
-        keyboard.NativeKeys.keyOf(112);
-        escape = keyboard.NativeKeys.keyOf(111);
+        Key_androidKt.Key(60);
+        tab = Key_androidKt.Key(61);
+        Key_androidKt.Key(62);
+        Key_androidKt.Key(63);
+        Key_androidKt.Key(64);
+        Key_androidKt.Key(65);
+        enter = Key_androidKt.Key(66);
+        Key_androidKt.Key(67);
+        Key_androidKt.Key(112);
+        escape = Key_androidKt.Key(111);
         Outlines.createKeys(113, 114, 115, 116, 117);
         Outlines.createKeys(118, 119, 120, 121, 122);
         Outlines.createKeys(123, 124, 277, 278, 279);
         Outlines.createKeys(68, 71, 72, 76, 73);
         Outlines.createKeys(74, 75, 77, 78, 79);
-        keyboard.NativeKeys.keyOf(80);
-        keyboard.NativeKeys.keyOf(82);
-        keyboard.NativeKeys.keyOf(83);
-        keyboard.NativeKeys.keyOf(84);
-        pageUp = keyboard.NativeKeys.keyOf(92);
-        pageDown = keyboard.NativeKeys.keyOf(93);
+        Key_androidKt.Key(80);
+        Key_androidKt.Key(82);
+        Key_androidKt.Key(83);
+        Key_androidKt.Key(84);
+        pageUp = Key_androidKt.Key(92);
+        pageDown = Key_androidKt.Key(93);
         Outlines.createKeys(94, 95, 96, 97, 98);
         Outlines.createKeys(99, 100, 101, 102, 103);
         Outlines.createKeys(104, 105, 106, 107, 108);
@@ -83,10 +85,10 @@ public final class KeyCode {
         Outlines.createKeys(142, 143, 144, 145, 146);
         Outlines.createKeys(147, 148, 149, 150, 151);
         Outlines.createKeys(152, 153, 154, 155, 156);
-        keyboard.NativeKeys.keyOf(157);
-        keyboard.NativeKeys.keyOf(158);
-        keyboard.NativeKeys.keyOf(159);
-        numpadEnter = keyboard.NativeKeys.keyOf(160);
+        Key_androidKt.Key(157);
+        Key_androidKt.Key(158);
+        Key_androidKt.Key(159);
+        numpadEnter = Key_androidKt.Key(160);
         Outlines.createKeys(161, 162, 163, 126, 127);
         Outlines.createKeys(85, 86, 130, 87, 88);
         Outlines.createKeys(89, 90, 128, 222, 129);
@@ -108,7 +110,7 @@ public final class KeyCode {
         Outlines.createKeys(252, 253, 254, 255, 256);
         Outlines.createKeys(257, 258, 264, 265, 266);
         Outlines.createKeys(267, 284, 285, 286, 287);
-        keyboard.NativeKeys.keyOf(288);
+        Key_androidKt.Key(288);
     }
 
     /**

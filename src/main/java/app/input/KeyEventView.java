@@ -1,27 +1,27 @@
 package app.input;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import ui.NodeBase;
+import androidx.compose.ui.Modifier;
 
 import android.view.KeyEvent;
 
 /**
  * Each forwarded call wraps the event in a new WrappedKeyEvent.
  */
-public final class KeyEventView extends NodeBase implements KeyHandler {
-    public UnaryFunction onKeyDownListener;
-    public LambdaBase onKeyUpListener;
+public final class KeyEventView extends Modifier.Node implements KeyHandler {
+    public Function1 onKeyDownListener;
+    public Lambda onKeyUpListener;
 
     @Override
     public final boolean onKeyUp(KeyEvent event) {
-        LambdaBase listener = this.onKeyUpListener;
+        Lambda listener = this.onKeyUpListener;
         if (listener != null) {
-            // The up listener is stored as a LambdaBase but must also be a UnaryFunction that
+            // The up listener is stored as a Lambda but must also be a Function1 that
             // returns a Boolean, or this cast fails.
-            return ((Boolean) ((UnaryFunction) listener).invoke(new WrappedKeyEvent(event))).booleanValue();
+            return ((Boolean) ((Function1) listener).invoke(new WrappedKeyEvent(event))).booleanValue();
         }
         // With no listener set, the event is reported as not handled.
         return false;
@@ -29,7 +29,7 @@ public final class KeyEventView extends NodeBase implements KeyHandler {
 
     @Override
     public final boolean onKeyDown(KeyEvent event) {
-        UnaryFunction listener = this.onKeyDownListener;
+        Function1 listener = this.onKeyDownListener;
         if (listener != null) {
             return ((Boolean) listener.invoke(new WrappedKeyEvent(event))).booleanValue();
         }

@@ -1,14 +1,12 @@
 package service.binding;
 
-import X1.A_2;
+import android.content.ServiceConnection;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
-
-import d2.b_2;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.Executor;
@@ -21,7 +19,7 @@ public final class ConnectionTracker {
      * Best effort: an unbind error, such as for a connection not currently bound, is swallowed, so
      * calling this twice is harmless.
      */
-    public final void unbind(Context ctx, A_2 conn) {
+    public final void unbind(Context ctx, ServiceConnection conn) {
         try {
             ctx.unbindService(conn);
         } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {
@@ -33,13 +31,13 @@ public final class ConnectionTracker {
      * without an explicit component skip the check. An unknown package falls through to a normal
      * bind.
      */
-    public final boolean bind(Context ctx, String key, Intent intent, A_2 conn, Executor executor) {
+    public final boolean bind(Context ctx, String key, Intent intent, ServiceConnection conn, Executor executor) {
         ComponentName cn = intent.getComponent();
         if (cn != null) {
             String packageName = cn.getPackageName();
             "com.google.android.gms".equals(packageName);
             try {
-                PackageManager pm = ((Context) b_2.a(ctx).d).getPackageManager();
+                PackageManager pm = ctx.getApplicationContext().getPackageManager();
                 // refuse to bind to a package that is in the stopped state
                 if ((pm.getApplicationInfo(packageName, 0).flags & (1 << 21)) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");

@@ -1,0 +1,4 @@
+package base
+
+/** Common superclass of the accessibility command argument types. */
+abstract class BaseArgument
