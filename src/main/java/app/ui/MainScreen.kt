@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import androidx.lifecycle.compose.LifecycleResumePauseEffectResult
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import app.audio.settings.ButtonLabelContent
 import app.audio.settings.ExposedDropdownContent
 import app.audio.settings.StartRecordingAction
@@ -68,7 +68,7 @@ fun MainScreen(viewModel: MainViewModel, onSettings: () -> Unit) {
     val expanded = remember { mutableStateOf(false) }
     val micGranted = remember { mutableStateOf(false) }
     // Разрешение на микрофон перепроверяется при каждом возврате на экран.
-    LifecycleResumeEffect(Unit) { SettingsEffect(context, 1, micGranted).invoke(this) as LifecycleResumePauseEffectResult }
+    LifecycleResumeEffect(Unit) { SettingsEffect(context, 1, micGranted).invoke(this) as LifecyclePauseOrDisposeEffectResult }
     val askMic = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { micGranted.value = it }
     val meetings by viewModel.meetings.collectAsState()
     val status by RecordingStatusStore.state.collectAsState()

@@ -14,9 +14,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.audio.AudioSource
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.auth.api.identity.StubAnswer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -34,6 +37,8 @@ class SettingsScreenTest {
     @Before fun openSettings() {
         rule.onNodeWithText("Настройки").performClick()
     }
+
+    @After fun grantAgain() { Identity.stubAnswer = StubAnswer.TOKEN }
 
     /** Радиокнопка или переключатель рядом с подписью. */
     private fun control(label: String, matcher: SemanticsMatcher) =
@@ -60,6 +65,14 @@ class SettingsScreenTest {
         chip("10").assertIsSelected()
         control("Загружать записи на Диск", isToggleable()).assertIsOn()
         control("По умолчанию (системный)", isSelectable()).assertIsSelected()
+    }
+
+    @Test fun consentNeededGivesNoTokenAndDriveSectionShowsIt() {
+        rule.onNodeWithText("Google Диск подключён").performScrollTo()
+        Identity.stubAnswer = StubAnswer.CONSENT
+        rule.onNodeWithText("Назад").performClick()
+        rule.onNodeWithText("Настройки").performClick()
+        rule.onNodeWithText("Google Диск не подключён: нужно разрешение").performScrollTo().assertExists()
     }
 
     @Test fun languageChoiceSetsAppLocale() {
