@@ -2,7 +2,7 @@ package app.recording
 
 import M2.F_2
 
-import app.meeting.model.TimeRange
+import app.meeting.data.MicGap
 import app.meeting.recording.MicInterruptionRecorder
 import app.meeting.recording.RecordingRepository
 
@@ -14,6 +14,6 @@ suspend fun exportMeetingCoroutine(service: RecordingService, meetingId: String,
     // Throws ClassCastException if the service's repository is not a RecordingRepository.
     val repo = (service.component.repository as RecordingRepository)
     // startTime and endTime pass through without an order check.
-    val scope = TimeRange(startTime, endTime)
-    MicInterruptionRecorder(repo, meetingId, scope)
+    val scope = MicGap(startTime, endTime - startTime)
+    MicInterruptionRecorder(repo, meetingId, scope).record()
 }

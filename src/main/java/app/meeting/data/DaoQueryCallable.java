@@ -7,22 +7,22 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import converters.Converters;
-import cursors.CursorColumns;
-import dbquery.QueryHelper;
-import maps.SmallMap;
-import storage.Database;
-import storage.SqlQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
- * Runs one DAO read, chosen by queryKind. Each read owns the SqlQuery it is given and releases it
+ * Runs one DAO read, chosen by queryKind. Each read owns the RoomSQLiteQuery it is given and releases it
  * once done. Kind 1 is the exception: its query is released in finalize().
  */
 public final class DaoQueryCallable implements Callable {
     public final int queryKind;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
     public final MeetingDao dao;
 
-    public DaoQueryCallable(MeetingDao daoObj, SqlQuery query, int i) {
+    public DaoQueryCallable(MeetingDao daoObj, RoomSQLiteQuery query, int i) {
         this.queryKind = i;
         this.dao = daoObj;
         this.query = query;
@@ -54,27 +54,27 @@ public final class DaoQueryCallable implements Callable {
      * Reads at most the first row and returns null when the query yields no rows. Column indexes
      * are looked up by name, so the SELECT column order does not matter.
      */
-    private static MeetingEntity queryMeeting(MeetingDao dao, SqlQuery query) {
-        Cursor cursor = QueryHelper.runQuery(dao.database, query, false);
+    private static MeetingEntity queryMeeting(MeetingDao dao, RoomSQLiteQuery query) {
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
-            int idColumn = CursorColumns.columnIndex(cursor, "id");
-            int titleColumn = CursorColumns.columnIndex(cursor, "title");
-            int startedAtColumn = CursorColumns.columnIndex(cursor, "startedAt");
-            int finishedAtColumn = CursorColumns.columnIndex(cursor, "finishedAt");
-            int durationMsColumn = CursorColumns.columnIndex(cursor, "durationMs");
-            int statusColumn = CursorColumns.columnIndex(cursor, "status");
-            int meetingTypeColumn = CursorColumns.columnIndex(cursor, "meetingType");
-            int audioSourceColumn = CursorColumns.columnIndex(cursor, "audioSource");
-            int sampleRateColumn = CursorColumns.columnIndex(cursor, "sampleRate");
-            int channelsColumn = CursorColumns.columnIndex(cursor, "channels");
-            int bitDepthColumn = CursorColumns.columnIndex(cursor, "bitDepth");
-            int totalBytesColumn = CursorColumns.columnIndex(cursor, "totalBytes");
-            int folderPathColumn = CursorColumns.columnIndex(cursor, "folderPath");
-            int participantsJsonColumn = CursorColumns.columnIndex(cursor, "participantsJson");
-            int externalRefsJsonColumn = CursorColumns.columnIndex(cursor, "externalRefsJson");
-            int gapsJsonColumn = CursorColumns.columnIndex(cursor, "gapsJson");
-            int createdAtColumn = CursorColumns.columnIndex(cursor, "createdAt");
-            int updatedAtColumn = CursorColumns.columnIndex(cursor, "updatedAt");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int startedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "startedAt");
+            int finishedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "finishedAt");
+            int durationMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "durationMs");
+            int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int meetingTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "meetingType");
+            int audioSourceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "audioSource");
+            int sampleRateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sampleRate");
+            int channelsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channels");
+            int bitDepthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bitDepth");
+            int totalBytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalBytes");
+            int folderPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "folderPath");
+            int participantsJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "participantsJson");
+            int externalRefsJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "externalRefsJson");
+            int gapsJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "gapsJson");
+            int createdAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int updatedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
             MeetingEntity meetingEntity = null;
             if (cursor.moveToFirst()) {
                 // A NULL finishedAt is read as a null Long, not as 0. Status text is turned back
@@ -90,27 +90,27 @@ public final class DaoQueryCallable implements Callable {
         }
     }
 
-    private static List queryMeetings(MeetingDao dao, SqlQuery query) {
-        Cursor cursor = QueryHelper.runQuery(dao.database, query, false);
+    private static List queryMeetings(MeetingDao dao, RoomSQLiteQuery query) {
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
-            int idColumn = CursorColumns.columnIndex(cursor, "id");
-            int titleColumn = CursorColumns.columnIndex(cursor, "title");
-            int startedAtColumn = CursorColumns.columnIndex(cursor, "startedAt");
-            int finishedAtColumn = CursorColumns.columnIndex(cursor, "finishedAt");
-            int durationMsColumn = CursorColumns.columnIndex(cursor, "durationMs");
-            int statusColumn = CursorColumns.columnIndex(cursor, "status");
-            int meetingTypeColumn = CursorColumns.columnIndex(cursor, "meetingType");
-            int audioSourceColumn = CursorColumns.columnIndex(cursor, "audioSource");
-            int sampleRateColumn = CursorColumns.columnIndex(cursor, "sampleRate");
-            int channelsColumn = CursorColumns.columnIndex(cursor, "channels");
-            int bitDepthColumn = CursorColumns.columnIndex(cursor, "bitDepth");
-            int totalBytesColumn = CursorColumns.columnIndex(cursor, "totalBytes");
-            int folderPathColumn = CursorColumns.columnIndex(cursor, "folderPath");
-            int participantsJsonColumn = CursorColumns.columnIndex(cursor, "participantsJson");
-            int externalRefsJsonColumn = CursorColumns.columnIndex(cursor, "externalRefsJson");
-            int gapsJsonColumn = CursorColumns.columnIndex(cursor, "gapsJson");
-            int createdAtColumn = CursorColumns.columnIndex(cursor, "createdAt");
-            int updatedAtColumn = CursorColumns.columnIndex(cursor, "updatedAt");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int startedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "startedAt");
+            int finishedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "finishedAt");
+            int durationMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "durationMs");
+            int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int meetingTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "meetingType");
+            int audioSourceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "audioSource");
+            int sampleRateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sampleRate");
+            int channelsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channels");
+            int bitDepthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bitDepth");
+            int totalBytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalBytes");
+            int folderPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "folderPath");
+            int participantsJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "participantsJson");
+            int externalRefsJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "externalRefsJson");
+            int gapsJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "gapsJson");
+            int createdAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int updatedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
             // Presized to the row count. An empty result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -124,37 +124,37 @@ public final class DaoQueryCallable implements Callable {
     }
 
     // Runs in a transaction; the query is released in finalize() instead of here.
-    private static List queryMeetingsWithSegments(MeetingDao dao, SqlQuery query) {
-        Database db = dao.database;
+    private static List queryMeetingsWithSegments(MeetingDao dao, RoomSQLiteQuery query) {
+        RoomDatabase db = dao.database;
         // Meetings and their segments are read inside one transaction, so both reads see the same
         // database state.
         db.beginTransaction();
         ArrayList arrayList;
         try {
-            Cursor cursor = QueryHelper.runQuery(db, query, true);
+            Cursor cursor = DBUtil.query(db, query, true, null);
             try {
-                int idColumn = CursorColumns.columnIndex(cursor, "id");
-                int titleColumn = CursorColumns.columnIndex(cursor, "title");
-                int startedAtColumn = CursorColumns.columnIndex(cursor, "startedAt");
-                int finishedAtColumn = CursorColumns.columnIndex(cursor, "finishedAt");
-                int durationMsColumn = CursorColumns.columnIndex(cursor, "durationMs");
-                int statusColumn = CursorColumns.columnIndex(cursor, "status");
-                int meetingTypeColumn = CursorColumns.columnIndex(cursor, "meetingType");
-                int audioSourceColumn = CursorColumns.columnIndex(cursor, "audioSource");
-                int sampleRateColumn = CursorColumns.columnIndex(cursor, "sampleRate");
-                int channelsColumn = CursorColumns.columnIndex(cursor, "channels");
-                int bitDepthColumn = CursorColumns.columnIndex(cursor, "bitDepth");
-                int totalBytesColumn = CursorColumns.columnIndex(cursor, "totalBytes");
-                int folderPathColumn = CursorColumns.columnIndex(cursor, "folderPath");
-                int participantsJsonColumn = CursorColumns.columnIndex(cursor, "participantsJson");
-                int externalRefsJsonColumn = CursorColumns.columnIndex(cursor, "externalRefsJson");
-                int gapsJsonColumn = CursorColumns.columnIndex(cursor, "gapsJson");
-                int createdAtColumn = CursorColumns.columnIndex(cursor, "createdAt");
-                int updatedAtColumn = CursorColumns.columnIndex(cursor, "updatedAt");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int startedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "startedAt");
+                int finishedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "finishedAt");
+                int durationMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "durationMs");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int meetingTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "meetingType");
+                int audioSourceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "audioSource");
+                int sampleRateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sampleRate");
+                int channelsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channels");
+                int bitDepthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bitDepth");
+                int totalBytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalBytes");
+                int folderPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "folderPath");
+                int participantsJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "participantsJson");
+                int externalRefsJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "externalRefsJson");
+                int gapsJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "gapsJson");
+                int createdAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                int updatedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                 // The first pass gives each distinct meeting id one empty list. Repeated ids share
                 // that list. A meeting with no segments still maps to an empty list rather than
                 // null.
-                SmallMap segmentsByMeetingId = new SmallMap(0);
+                ArrayMap segmentsByMeetingId = new ArrayMap(0);
                 while (cursor.moveToNext()) {
                     String string = cursor.getString(idColumn);
                     if (!segmentsByMeetingId.containsKey(string)) {
@@ -195,23 +195,23 @@ public final class DaoQueryCallable implements Callable {
      * Maps every row to a SegmentEntity. driveFileId, resumableUri and lastError become null when
      * their columns are NULL. Upload status text goes back through Converters.toUploadStatus.
      */
-    private static List querySegments(MeetingDao dao, SqlQuery query) {
-        Cursor cursor = QueryHelper.runQuery(dao.database, query, false);
+    private static List querySegments(MeetingDao dao, RoomSQLiteQuery query) {
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
-            int idColumn = CursorColumns.columnIndex(cursor, "id");
-            int meetingIdColumn = CursorColumns.columnIndex(cursor, "meetingId");
-            int indexColumn = CursorColumns.columnIndex(cursor, "index");
-            int fileNameColumn = CursorColumns.columnIndex(cursor, "fileName");
-            int startOffsetMsColumn = CursorColumns.columnIndex(cursor, "startOffsetMs");
-            int durationMsColumn = CursorColumns.columnIndex(cursor, "durationMs");
-            int bytesColumn = CursorColumns.columnIndex(cursor, "bytes");
-            int kindColumn = CursorColumns.columnIndex(cursor, "kind");
-            int uploadStatusColumn = CursorColumns.columnIndex(cursor, "uploadStatus");
-            int driveFileIdColumn = CursorColumns.columnIndex(cursor, "driveFileId");
-            int resumableUriColumn = CursorColumns.columnIndex(cursor, "resumableUri");
-            int uploadedBytesColumn = CursorColumns.columnIndex(cursor, "uploadedBytes");
-            int attemptsColumn = CursorColumns.columnIndex(cursor, "attempts");
-            int lastErrorColumn = CursorColumns.columnIndex(cursor, "lastError");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int meetingIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "meetingId");
+            int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+            int fileNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            int startOffsetMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "startOffsetMs");
+            int durationMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "durationMs");
+            int bytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bytes");
+            int kindColumn = CursorUtil.getColumnIndexOrThrow(cursor, "kind");
+            int uploadStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uploadStatus");
+            int driveFileIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "driveFileId");
+            int resumableUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "resumableUri");
+            int uploadedBytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uploadedBytes");
+            int attemptsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "attempts");
+            int lastErrorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastError");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new SegmentEntity(cursor.getLong(idColumn), cursor.getString(meetingIdColumn), cursor.getInt(indexColumn), cursor.getString(fileNameColumn), cursor.getLong(startOffsetMsColumn), cursor.getLong(durationMsColumn), cursor.getLong(bytesColumn), cursor.getString(kindColumn), Converters.toUploadStatus(cursor.getString(uploadStatusColumn)), cursor.isNull(driveFileIdColumn) ? null : cursor.getString(driveFileIdColumn), cursor.isNull(resumableUriColumn) ? null : cursor.getString(resumableUriColumn), cursor.getLong(uploadedBytesColumn), cursor.getInt(attemptsColumn), cursor.isNull(lastErrorColumn) ? null : cursor.getString(lastErrorColumn)));
@@ -226,23 +226,23 @@ public final class DaoQueryCallable implements Callable {
     /**
      * Same row mapping as querySegments: the three optional text columns read NULL as null.
      */
-    private static List querySegmentRows(MeetingDao dao, SqlQuery query) {
-        Cursor cursor = QueryHelper.runQuery(dao.database, query, false);
+    private static List querySegmentRows(MeetingDao dao, RoomSQLiteQuery query) {
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
-            int idColumn = CursorColumns.columnIndex(cursor, "id");
-            int meetingIdColumn = CursorColumns.columnIndex(cursor, "meetingId");
-            int indexColumn = CursorColumns.columnIndex(cursor, "index");
-            int fileNameColumn = CursorColumns.columnIndex(cursor, "fileName");
-            int startOffsetMsColumn = CursorColumns.columnIndex(cursor, "startOffsetMs");
-            int durationMsColumn = CursorColumns.columnIndex(cursor, "durationMs");
-            int bytesColumn = CursorColumns.columnIndex(cursor, "bytes");
-            int kindColumn = CursorColumns.columnIndex(cursor, "kind");
-            int uploadStatusColumn = CursorColumns.columnIndex(cursor, "uploadStatus");
-            int driveFileIdColumn = CursorColumns.columnIndex(cursor, "driveFileId");
-            int resumableUriColumn = CursorColumns.columnIndex(cursor, "resumableUri");
-            int uploadedBytesColumn = CursorColumns.columnIndex(cursor, "uploadedBytes");
-            int attemptsColumn = CursorColumns.columnIndex(cursor, "attempts");
-            int lastErrorColumn = CursorColumns.columnIndex(cursor, "lastError");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int meetingIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "meetingId");
+            int indexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+            int fileNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            int startOffsetMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "startOffsetMs");
+            int durationMsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "durationMs");
+            int bytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bytes");
+            int kindColumn = CursorUtil.getColumnIndexOrThrow(cursor, "kind");
+            int uploadStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uploadStatus");
+            int driveFileIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "driveFileId");
+            int resumableUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "resumableUri");
+            int uploadedBytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uploadedBytes");
+            int attemptsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "attempts");
+            int lastErrorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastError");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new SegmentEntity(cursor.getLong(idColumn), cursor.getString(meetingIdColumn), cursor.getInt(indexColumn), cursor.getString(fileNameColumn), cursor.getLong(startOffsetMsColumn), cursor.getLong(durationMsColumn), cursor.getLong(bytesColumn), cursor.getString(kindColumn), Converters.toUploadStatus(cursor.getString(uploadStatusColumn)), cursor.isNull(driveFileIdColumn) ? null : cursor.getString(driveFileIdColumn), cursor.isNull(resumableUriColumn) ? null : cursor.getString(resumableUriColumn), cursor.getLong(uploadedBytesColumn), cursor.getInt(attemptsColumn), cursor.isNull(lastErrorColumn) ? null : cursor.getString(lastErrorColumn)));
@@ -257,9 +257,9 @@ public final class DaoQueryCallable implements Callable {
     /**
      * Reads only column 0 of the first row. A query with no rows counts as 0.
      */
-    private static Integer queryCount(MeetingDao dao, SqlQuery query) {
+    private static Integer queryCount(MeetingDao dao, RoomSQLiteQuery query) {
         Integer numValueOf;
-        Cursor cursor = QueryHelper.runQuery(dao.database, query, false);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 numValueOf = Integer.valueOf(cursor.getInt(0));
@@ -276,9 +276,9 @@ public final class DaoQueryCallable implements Callable {
     /**
      * Reads only column 0 of the first row and returns 0 when there are no rows.
      */
-    private static Integer queryFirstInt(MeetingDao dao, SqlQuery query) {
+    private static Integer queryFirstInt(MeetingDao dao, RoomSQLiteQuery query) {
         Integer numValueOf;
-        Cursor cursor = QueryHelper.runQuery(dao.database, query, false);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 numValueOf = Integer.valueOf(cursor.getInt(0));

@@ -1,25 +1,25 @@
 package app.meeting.data;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import converters.Converters;
-import model.StopReason;
+import app.meeting.model.StopReason;
 import ru.itrecorder.meetingcapture.data.db.AppDatabase_Impl;
-import sqlite.SqlStatement;
-import storage.StatementAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * One adapter serves two tables: kind 0 writes meetings and any other value writes segments. The
  * statement and the binder switch on the same field, so the entity passed to bind must match the
  * kind or the cast fails.
  */
-public final class MeetingSegmentInsertAdapter extends StatementAdapter {
+public final class MeetingSegmentInsertAdapter extends EntityInsertionAdapter {
     public final int kind;
     public final MeetingDao dao;
 
     public MeetingSegmentInsertAdapter(MeetingDao daoObj, AppDatabase_Impl database, int i) {
+        super(database);
         this.kind = i;
         this.dao = daoObj;
-        super(database);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class MeetingSegmentInsertAdapter extends StatementAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0:
                 bindMeeting(statement, (MeetingEntity) entity);
@@ -51,67 +51,67 @@ public final class MeetingSegmentInsertAdapter extends StatementAdapter {
      * Bind indexes are 1-based and follow the column list in createQuery. Adding or moving a
      * column means shifting every later index.
      */
-    private final void bindMeeting(SqlStatement statement, MeetingEntity meetingEntity) {
-        statement.bindString(meetingEntity.id, 1);
-        statement.bindString(meetingEntity.title, 2);
-        statement.bindLong(meetingEntity.startedAt, 3);
+    private final void bindMeeting(SupportSQLiteStatement statement, MeetingEntity meetingEntity) {
+        statement.bindString(1, meetingEntity.id);
+        statement.bindString(2, meetingEntity.title);
+        statement.bindLong(3, meetingEntity.startedAt);
         if (meetingEntity.finishedAt == null) {
             statement.bindNull(4);
         } else {
-            statement.bindLong(meetingEntity.finishedAt, 4);
+            statement.bindLong(4, meetingEntity.finishedAt);
         }
-        statement.bindLong(meetingEntity.durationMs, 5);
+        statement.bindLong(5, meetingEntity.durationMs);
         MeetingDao meetingDao = this.dao;
         Converters converter = meetingDao.converter;
         StopReason stopReason = meetingEntity.status;
         // A null status is rejected here, before name() is called. Status is stored as the enum
         // constant's name.
-        Checks.checkParameterNotNull(stopReason, "v");
-        statement.bindString(stopReason.name(), 6);
-        statement.bindString(meetingEntity.meetingType, 7);
-        statement.bindString(meetingEntity.audioSource, 8);
-        statement.bindLong(meetingEntity.sampleRate, 9);
-        statement.bindLong(meetingEntity.channels, 10);
-        statement.bindLong(meetingEntity.bitDepth, 11);
-        statement.bindLong(meetingEntity.totalBytes, 12);
-        statement.bindString(meetingEntity.folderPath, 13);
-        statement.bindString(meetingEntity.participantsJson, 14);
-        statement.bindString(meetingEntity.externalRefsJson, 15);
-        statement.bindString(meetingEntity.gapsJson, 16);
-        statement.bindLong(meetingEntity.createdAt, 17);
-        statement.bindLong(meetingEntity.updatedAt, 18);
+        Intrinsics.checkNotNullParameter(stopReason, "v");
+        statement.bindString(6, stopReason.name());
+        statement.bindString(7, meetingEntity.meetingType);
+        statement.bindString(8, meetingEntity.audioSource);
+        statement.bindLong(9, meetingEntity.sampleRate);
+        statement.bindLong(10, meetingEntity.channels);
+        statement.bindLong(11, meetingEntity.bitDepth);
+        statement.bindLong(12, meetingEntity.totalBytes);
+        statement.bindString(13, meetingEntity.folderPath);
+        statement.bindString(14, meetingEntity.participantsJson);
+        statement.bindString(15, meetingEntity.externalRefsJson);
+        statement.bindString(16, meetingEntity.gapsJson);
+        statement.bindLong(17, meetingEntity.createdAt);
+        statement.bindLong(18, meetingEntity.updatedAt);
     }
 
-    private final void bindSegment(SqlStatement statement, SegmentEntity segmentEntity) {
+    private final void bindSegment(SupportSQLiteStatement statement, SegmentEntity segmentEntity) {
         // An id of 0 is still bound as 0; the SQL turns it into NULL.
-        statement.bindLong(segmentEntity.id, 1);
-        statement.bindString(segmentEntity.meetingId, 2);
-        statement.bindLong(segmentEntity.index, 3);
-        statement.bindString(segmentEntity.fileName, 4);
-        statement.bindLong(segmentEntity.startOffsetMs, 5);
-        statement.bindLong(segmentEntity.durationMs, 6);
-        statement.bindLong(segmentEntity.bytes, 7);
-        statement.bindString(segmentEntity.kind, 8);
+        statement.bindLong(1, segmentEntity.id);
+        statement.bindString(2, segmentEntity.meetingId);
+        statement.bindLong(3, segmentEntity.index);
+        statement.bindString(4, segmentEntity.fileName);
+        statement.bindLong(5, segmentEntity.startOffsetMs);
+        statement.bindLong(6, segmentEntity.durationMs);
+        statement.bindLong(7, segmentEntity.bytes);
+        statement.bindString(8, segmentEntity.kind);
         MeetingDao meetingDao = this.dao;
         Converters converter = meetingDao.converter;
-        statement.bindString(Converters.fromUploadStatus(segmentEntity.uploadStatus), 9);
+        statement.bindString(9, Converters.fromUploadStatus(segmentEntity.uploadStatus));
         // The three optional segment columns bind NULL explicitly when the field is null.
         if (segmentEntity.driveFileId == null) {
             statement.bindNull(10);
         } else {
-            statement.bindString(segmentEntity.driveFileId, 10);
+            statement.bindString(10, segmentEntity.driveFileId);
         }
         if (segmentEntity.resumableUri == null) {
             statement.bindNull(11);
         } else {
-            statement.bindString(segmentEntity.resumableUri, 11);
+            statement.bindString(11, segmentEntity.resumableUri);
         }
-        statement.bindLong(segmentEntity.uploadedBytes, 12);
-        statement.bindLong(segmentEntity.attempts, 13);
+        statement.bindLong(12, segmentEntity.uploadedBytes);
+        statement.bindLong(13, segmentEntity.attempts);
         if (segmentEntity.lastError == null) {
             statement.bindNull(14);
         } else {
-            statement.bindString(segmentEntity.lastError, 14);
+            statement.bindString(14, segmentEntity.lastError);
         }
     }
 }

@@ -1,24 +1,24 @@
 package app.meeting.data;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import converters.Converters;
-import model.StopReason;
+import app.meeting.model.StopReason;
 import ru.itrecorder.meetingcapture.data.db.AppDatabase_Impl;
-import sqlite.SqlStatement;
-import storage.StatementAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Kind 0 updates meetings and any other value updates segments. bind must receive the entity type
  * that matches the kind.
  */
-public final class MeetingSegmentUpdateAdapter extends StatementAdapter {
+public final class MeetingSegmentUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
     public final MeetingDao dao;
 
     public MeetingSegmentUpdateAdapter(MeetingDao daoObj, AppDatabase_Impl database, int i) {
+        super(database);
         this.kind = i;
         this.dao = daoObj;
-        super(database);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class MeetingSegmentUpdateAdapter extends StatementAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0:
                 bindMeeting(statement, (MeetingEntity) entity);
@@ -48,69 +48,69 @@ public final class MeetingSegmentUpdateAdapter extends StatementAdapter {
     /**
      * Indexes 1 to 18 mirror the SET list. Index 19 is the WHERE key.
      */
-    private final void bindMeeting(SqlStatement statement, MeetingEntity meetingEntity) {
-        statement.bindString(meetingEntity.id, 1);
-        statement.bindString(meetingEntity.title, 2);
-        statement.bindLong(meetingEntity.startedAt, 3);
+    private final void bindMeeting(SupportSQLiteStatement statement, MeetingEntity meetingEntity) {
+        statement.bindString(1, meetingEntity.id);
+        statement.bindString(2, meetingEntity.title);
+        statement.bindLong(3, meetingEntity.startedAt);
         if (meetingEntity.finishedAt == null) {
             statement.bindNull(4);
         } else {
-            statement.bindLong(meetingEntity.finishedAt, 4);
+            statement.bindLong(4, meetingEntity.finishedAt);
         }
-        statement.bindLong(meetingEntity.durationMs, 5);
+        statement.bindLong(5, meetingEntity.durationMs);
         MeetingDao meetingDao = this.dao;
         Converters converter = meetingDao.converter;
         StopReason stopReason = meetingEntity.status;
         // A null status is rejected before name() is called. Status is stored as the enum name.
-        Checks.checkParameterNotNull(stopReason, "v");
-        statement.bindString(stopReason.name(), 6);
-        statement.bindString(meetingEntity.meetingType, 7);
-        statement.bindString(meetingEntity.audioSource, 8);
-        statement.bindLong(meetingEntity.sampleRate, 9);
-        statement.bindLong(meetingEntity.channels, 10);
-        statement.bindLong(meetingEntity.bitDepth, 11);
-        statement.bindLong(meetingEntity.totalBytes, 12);
-        statement.bindString(meetingEntity.folderPath, 13);
-        statement.bindString(meetingEntity.participantsJson, 14);
-        statement.bindString(meetingEntity.externalRefsJson, 15);
-        statement.bindString(meetingEntity.gapsJson, 16);
-        statement.bindLong(meetingEntity.createdAt, 17);
-        statement.bindLong(meetingEntity.updatedAt, 18);
+        Intrinsics.checkNotNullParameter(stopReason, "v");
+        statement.bindString(6, stopReason.name());
+        statement.bindString(7, meetingEntity.meetingType);
+        statement.bindString(8, meetingEntity.audioSource);
+        statement.bindLong(9, meetingEntity.sampleRate);
+        statement.bindLong(10, meetingEntity.channels);
+        statement.bindLong(11, meetingEntity.bitDepth);
+        statement.bindLong(12, meetingEntity.totalBytes);
+        statement.bindString(13, meetingEntity.folderPath);
+        statement.bindString(14, meetingEntity.participantsJson);
+        statement.bindString(15, meetingEntity.externalRefsJson);
+        statement.bindString(16, meetingEntity.gapsJson);
+        statement.bindLong(17, meetingEntity.createdAt);
+        statement.bindLong(18, meetingEntity.updatedAt);
         // The WHERE key reuses the entity id, so only the row with that id is touched. If no row
         // has it, nothing changes.
-        statement.bindString(meetingEntity.id, 19);
+        statement.bindString(19, meetingEntity.id);
     }
 
-    private final void bindSegment(SqlStatement statement, SegmentEntity segmentEntity) {
-        statement.bindLong(segmentEntity.id, 1);
-        statement.bindString(segmentEntity.meetingId, 2);
-        statement.bindLong(segmentEntity.index, 3);
-        statement.bindString(segmentEntity.fileName, 4);
-        statement.bindLong(segmentEntity.startOffsetMs, 5);
-        statement.bindLong(segmentEntity.durationMs, 6);
-        statement.bindLong(segmentEntity.bytes, 7);
-        statement.bindString(segmentEntity.kind, 8);
+    private final void bindSegment(SupportSQLiteStatement statement, SegmentEntity segmentEntity) {
+        statement.bindLong(1, segmentEntity.id);
+        statement.bindString(2, segmentEntity.meetingId);
+        statement.bindLong(3, segmentEntity.index);
+        statement.bindString(4, segmentEntity.fileName);
+        statement.bindLong(5, segmentEntity.startOffsetMs);
+        statement.bindLong(6, segmentEntity.durationMs);
+        statement.bindLong(7, segmentEntity.bytes);
+        statement.bindString(8, segmentEntity.kind);
         MeetingDao meetingDao = this.dao;
         Converters converter = meetingDao.converter;
-        statement.bindString(Converters.fromUploadStatus(segmentEntity.uploadStatus), 9);
+        statement.bindString(9, Converters.fromUploadStatus(segmentEntity.uploadStatus));
         if (segmentEntity.driveFileId == null) {
             statement.bindNull(10);
         } else {
-            statement.bindString(segmentEntity.driveFileId, 10);
+            statement.bindString(10, segmentEntity.driveFileId);
         }
         if (segmentEntity.resumableUri == null) {
             statement.bindNull(11);
         } else {
-            statement.bindString(segmentEntity.resumableUri, 11);
+            statement.bindString(11, segmentEntity.resumableUri);
         }
-        statement.bindLong(segmentEntity.uploadedBytes, 12);
-        statement.bindLong(segmentEntity.attempts, 13);
+        statement.bindLong(12, segmentEntity.uploadedBytes);
+        statement.bindLong(13, segmentEntity.attempts);
         if (segmentEntity.lastError == null) {
             statement.bindNull(14);
         } else {
-            statement.bindString(segmentEntity.lastError, 14);
+            statement.bindString(14, segmentEntity.lastError);
         }
         // Parameter 15 is the WHERE key and reuses the segment id bound at index 1.
-        statement.bindLong(segmentEntity.id, 15);
+        statement.bindLong(15, segmentEntity.id);
     }
 }

@@ -23,6 +23,6 @@ class CountAudioSegments(
         query.bindString(3, "UPLOADED")
         // The signal lets Room cancel the read when the coroutine is cancelled.
         val signal = CancellationSignal()
-        return CoroutinesRoom.execute(dao.db, false, signal, DaoQueryCallable(dao, query, 6))
+        return CoroutinesRoom.execute(dao.database, false, signal, DaoQueryCallable(dao, query, 6)) as Int
     }
 }

@@ -4,8 +4,8 @@ import androidx.room.CoroutinesRoom
 import app.audio.CaptureConfig
 import app.meeting.data.InsertMeetingTx
 import app.meeting.data.MeetingEntity
-import app.meeting.data.MeetingType
-import app.meeting.data.StopReason
+import app.meeting.model.MeetingType
+import app.meeting.model.StopReason
 import org.json.JSONArray
 import java.io.File
 import java.text.SimpleDateFormat
@@ -19,7 +19,7 @@ class CreateRecordingSession(
     private val title: String,
     private val meetingType: MeetingType,
     private val config: CaptureConfig,
-    private val driftPpm: ArrayList<Double>,
+    private val participants: ArrayList<String>?,
 ) {
     suspend fun create(): MeetingEntity {
         val id = UUID.randomUUID().toString()
@@ -34,15 +34,15 @@ class CreateRecordingSession(
         val title = if (title.isNotBlank()) title else "Встреча ${
             java.text.SimpleDateFormat("dd.MM HH:mm", Locale.getDefault()).format(Date(startedAt))
         }"
-        // The meeting starts as RECORDING with zero duration and bytes. driftPpm is stored as a
-        // JSON array, e.g. [1.5,-0.2], and gaps start empty.
+        // The meeting starts as RECORDING with zero duration and bytes. Participants are stored as a
+        // JSON array, e.g. ["Анна","Олег"], and gaps start empty.
         val meeting = MeetingEntity(
             id = id,
             title = title,
             startedAt = startedAt,
             finishedAt = null,
             durationMs = 0L,
-            stopReason = StopReason.RECORDING,
+            status = StopReason.RECORDING,
             meetingType = meetingType.name,
             audioSource = config.sourceOption.name,
             sampleRate = config.sampleRate,
@@ -50,15 +50,15 @@ class CreateRecordingSession(
             bitDepth = config.bitDepth,
             totalBytes = 0L,
             folderPath = folder.absolutePath,
-            driftPpm = JSONArray(driftPpm).toString(),
-            deviceInfoJson = "{}",
+            participantsJson = JSONArray(participants).toString(),
+            externalRefsJson = "{}",
             gapsJson = "[]",
             createdAt = startedAt,
             updatedAt = startedAt,
         )
 
         val dao = repository.dao
-        CoroutinesRoom.execute(dao.db, true, InsertMeetingTx(dao, 0, meeting))
+        CoroutinesRoom.execute(dao.database, true, InsertMeetingTx(dao, 0, meeting))
         // The entity built here is returned; it is not re-read from the database.
         return meeting
     }

@@ -17,6 +17,6 @@ class DeleteRecordingFiles(
         meeting?.let {
             runCatching { File(it.folderPath).deleteRecursively() }
         }
-        CoroutinesRoom.execute(dao.db, true, DeleteMeetingTx(dao, meetingId, 0))
+        CoroutinesRoom.execute(dao.database, true, DeleteMeetingTx(dao, meetingId, 0))
     }
 }

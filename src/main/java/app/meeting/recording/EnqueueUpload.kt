@@ -1,5 +1,6 @@
 package app.meeting.recording
 
+import androidx.room.CoroutinesRoom
 import app.meeting.data.DeleteMeetingTx
 import app.meeting.data.UpdateStatusTx
 import app.meeting.model.StopReason
@@ -11,11 +12,11 @@ class EnqueueUpload(
   suspend operator fun invoke() {
     val db = repository.dao
     // These are two separate transactions, and the status update takes its timestamp after the
-    // delete.
-    t1.g_2.c(db.database, DeleteMeetingTx(db, meetingId))
+    // requeue of the not-uploaded segments.
+    CoroutinesRoom.execute(db.database, true, DeleteMeetingTx(db, meetingId))
     val now = System.currentTimeMillis()
-    t1.g_2.c(
-      db.database,
+    CoroutinesRoom.execute(
+      db.database, true,
       UpdateStatusTx(db = db, status = StopReason.QUEUED, now = now, meetingId = meetingId),
     )
   }

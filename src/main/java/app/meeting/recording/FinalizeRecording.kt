@@ -1,5 +1,6 @@
 package app.meeting.recording
 
+import androidx.room.CoroutinesRoom
 import app.meeting.data.DeleteMeetingTx
 import app.meeting.data.InsertSegmentTx
 import app.meeting.data.MeetingEntity
@@ -29,7 +30,7 @@ class FinalizeRecording(
     if (segments.isEmpty()) {
       // Nada gravado — descarta pasta e metadados
       runCatching { File(meeting.folderPath).deleteRecursively() }
-      t1.g_2.c(dao.database, DeleteMeetingTx(dao, meetingId, 0))
+      CoroutinesRoom.execute(dao.database, true, DeleteMeetingTx(dao, meetingId, 0))
       return null
     }
 
@@ -126,7 +127,7 @@ class FinalizeRecording(
         bytes = metaFile.length(),
         kind = "MANIFEST",
       )
-      t1.g_2.c(dao.database, InsertSegmentTx(dao, manifest, 0))
+      CoroutinesRoom.execute(dao.database, true, InsertSegmentTx(dao, manifest, 0))
     }
 
     return finalized

@@ -1,15 +1,18 @@
 package app.meeting.recording
 
 import android.os.CancellationSignal
-import app.meeting.converters.EnumConverters
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.appendPlaceholders
 import app.meeting.data.DaoQueryCallable
 import app.meeting.data.SegmentEntity
 import app.meeting.model.UploadStatus
-import t1.u_2
+import converters.Converters
 
 class LoadPendingSegments(
   private val repository: RecordingRepository,
 ) {
+  @Suppress("UNCHECKED_CAST")
   suspend operator fun invoke(): List<SegmentEntity> {
     val statuses = listOf(UploadStatus.QUEUED, UploadStatus.UPLOADING, UploadStatus.ERROR)
     val dao = repository.dao
@@ -18,17 +21,17 @@ class LoadPendingSegments(
     builder.append("SELECT * FROM segments WHERE uploadStatus IN (")
     val size = statuses.size
     // Um placeholder por status
-    d2.a_2.p(size, builder)
+    appendPlaceholders(builder, size)
     // `index` is quoted because INDEX is an SQL keyword; each meeting's segments come back
     // together, in order.
-    val query = u_2.d(builder.append(") ORDER BY meetingId, `index`").toString(), size)
+    val query = RoomSQLiteQuery.acquire(builder.append(") ORDER BY meetingId, `index`").toString(), size)
     // Bind positions start at 1.
     var argIndex = 1
     for (status in statuses) {
-      query.k(EnumConverters.uploadStatusToString(status), argIndex)
+      query.bindString(argIndex, Converters.fromUploadStatus(status))
       argIndex++
     }
     val signal = CancellationSignal()
-    return t1.g_2.b(dao.database, signal, DaoQueryCallable(dao, query, 4))
+    return CoroutinesRoom.execute(dao.database, false, signal, DaoQueryCallable(dao, query, 4)) as List<SegmentEntity>
   }
 }

@@ -1,7 +1,7 @@
 package app.meeting.recording
 
-import model.StopReason
-import model.UploadStatus
+import app.meeting.model.StopReason
+import app.meeting.model.UploadStatus
 
 /**
  * Aktualizuje status spotkania na podstawie postępu uploadów segmentów.

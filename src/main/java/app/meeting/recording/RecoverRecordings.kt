@@ -4,7 +4,7 @@ import android.util.Log
 import app.meeting.data.SegmentEntity
 import java.io.File
 import java.io.RandomAccessFile
-import model.StopReason
+import app.meeting.model.StopReason
 
 /**
  * Sprawdza spotkania o statusie RECORDING i odzyskuje pliki segmentów,
@@ -81,9 +81,9 @@ class RecoverRecordings(private val repository: RecordingRepository) {
                         meetingId = meeting.id,
                         index = recoveredIndex++,
                         fileName = workFile.name,
-                        offsetMs = lastOffsetMs,
+                        startOffsetMs = lastOffsetMs,
                         durationMs = durationMs,
-                        sizeBytes = dataBytes
+                        bytes = dataBytes
                     )
                 )
                 lastOffsetMs += durationMs

@@ -31,13 +31,13 @@ class SegmentFileFinalizer(
             meetingId = meetingId,
             index = index,
             fileName = file.name,
-            startedAt = startedAt,
+            startOffsetMs = startedAt,
             durationMs = durationMs,
-            sizeBytes = bytes,
+            bytes = bytes,
         )
         // The segment row is inserted before the meeting is read. If the meeting is missing, the
         // segment stays but the totals are not updated.
-        CoroutinesRoom.execute(dao.db, true, InsertSegmentTx(dao, segment, 0))
+        CoroutinesRoom.execute(dao.database, true, InsertSegmentTx(dao, segment, 0))
 
         val meeting = dao.getMeetingById(meetingId) ?: return
         // durationMs is set to startedAt + durationMs, not summed: 60000 + 30000 gives 90000.

@@ -1,11 +1,11 @@
 package app.meeting.recording
 
 /**
- * Ustawia status spotkania i odświeża updatedAt.
+ * Ustawia tytuł spotkania i odświeża updatedAt.
  */
-class TouchMeeting(private val repository: RecordingRepository, private val meetingId: String, private val status: String) {
+class TouchMeeting(private val repository: RecordingRepository, private val meetingId: String, private val title: String) {
     suspend operator fun invoke() {
         val m = repository.dao.getMeetingById(meetingId) ?: return
-        repository.dao.saveMeeting(m.copy(status = status, updatedAt = System.currentTimeMillis()))
+        repository.dao.insertMeeting(m.copy(title = title, updatedAt = System.currentTimeMillis()))
     }
 }

@@ -1,14 +1,14 @@
 package app.meeting.viewmodel
 
-import app.meeting.recording.SetRecordingStatus
+import app.meeting.recording.TouchMeeting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MeetingRenameJob(val viewModel: MainViewModel, val meetingId: String, val newTitle: String) {
   suspend fun run() {
-      // Runs on the IO dispatcher and suspends until SetRecordingStatus completes.
+      // Runs on the IO dispatcher and suspends until TouchMeeting completes.
       withContext(Dispatchers.IO) {
-          SetRecordingStatus(viewModel.getAppComponent().recordingRepository, meetingId, newTitle).invoke()
+          TouchMeeting(viewModel.getAppComponent().recordingRepository, meetingId, newTitle).invoke()
       }
   }
 }
