@@ -14,6 +14,7 @@ import androidx.room.RoomSQLiteQuery
 import app.audio.AudioSource
 import app.destination.gdrive.DriveAuthorizer
 import app.meeting.data.DaoQueryCallable
+import app.meeting.data.MeetingWithSegments
 import app.settings.AppSettings
 import app.settings.BooleanSettingWriter
 import app.shutdown.AppComponent
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ru.itrecorder.meetingcapture.MeetingCaptureApp
 import java.io.File
+import java.util.concurrent.Callable
 
 /**
  * ViewModel: записи встреч, настройки, состояние записи.
@@ -35,7 +37,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
      * A getter, so the repository is looked up through getAppComponent() on every access rather
      * than cached.
      */
-    private val meetingDao get() = getAppComponent().recordingRepository.meetingDao
+    private val meetingDao get() = getAppComponent().recordingRepository.dao
 
     /** Все записи встреч, обновляемые реактивно через Room Flow. */
     val meetings = meetingDao.let { dao ->
@@ -43,8 +45,9 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         // The flow re-runs the query whenever the "segments" or "meetings" table changes.
         // WhileSubscribed(5_000) keeps it running for 5 s after the last collector leaves, so a
         // quick re-subscribe does not restart the query.
-        CoroutinesRoom.createFlow(dao.database, true, arrayOf("segments", "meetings"), DaoQueryCallable(dao, query, 1))
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+        @Suppress("UNCHECKED_CAST")
+        CoroutinesRoom.createFlow(dao.database, true, arrayOf("segments", "meetings"), DaoQueryCallable(dao, query, 1) as Callable<List<MeetingWithSegments>>)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList<MeetingWithSegments>())
 
     /** Настройки приложения. */
     val settings: StateFlow<AppSettings> = getAppComponent().preferenceKeys.repository
