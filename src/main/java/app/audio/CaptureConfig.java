@@ -16,9 +16,9 @@ public final class CaptureConfig {
     public final Integer preferredDeviceId;
     public final int sampleRate;
     public final long segmentDurationMs;
-    public final SourceOption sourceOption;
+    public final AudioSource sourceOption;
 
-    public CaptureConfig(int sampleRate, int channels, SourceOption source,
+    public CaptureConfig(int sampleRate, int channels, AudioSource source,
                          long segmentDurationMs, Integer preferredDeviceId) {
         // source must not be null, because hashCode dereferences it.
         Checks.requireNotNull(source, "sourceOption");

@@ -1,12 +1,8 @@
 package app.settings;
 
-import A.m_2;
+import app.audio.AudioSource;
 
-import C2.j_2;
-
-import audio.AudioSource;
-
-import w.H_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for all user settings. equals, hashCode and toString each list every field, so a
@@ -29,8 +25,8 @@ public final class AppSettings {
      * because hashCode dereferences it.
      */
     public AppSettings(AudioSource audioSource, int sampleRate, int channels, int segmentMinutes, Integer preferredDeviceId, boolean uploadEnabled, boolean uploadOnUnmeteredOnly, String driveFolderId, String driveFolderName, String driveAccountEmail) {
-        j_2.e(audioSource, "audioSource");
-        j_2.e(driveFolderName, "driveFolderName");
+        Intrinsics.checkNotNullParameter(audioSource, "audioSource");
+        Intrinsics.checkNotNullParameter(driveFolderName, "driveFolderName");
         this.audioSource = audioSource;
         this.sampleRate = sampleRate;
         this.channels = channels;
@@ -53,19 +49,19 @@ public final class AppSettings {
         }
         AppSettings appSettings = (AppSettings) obj;
         // audioSource is compared by identity, which is enough for enum constants. The nullable
-        // fields are compared through j_2.a.
-        return this.audioSource == appSettings.audioSource && this.sampleRate == appSettings.sampleRate && this.channels == appSettings.channels && this.segmentMinutes == appSettings.segmentMinutes && j_2.a(this.preferredDeviceId, appSettings.preferredDeviceId) && this.uploadEnabled == appSettings.uploadEnabled && this.uploadOnUnmeteredOnly == appSettings.uploadOnUnmeteredOnly && j_2.a(this.driveFolderId, appSettings.driveFolderId) && j_2.a(this.driveFolderName, appSettings.driveFolderName) && j_2.a(this.driveAccountEmail, appSettings.driveAccountEmail);
+        // fields are compared through Intrinsics.areEqual.
+        return this.audioSource == appSettings.audioSource && this.sampleRate == appSettings.sampleRate && this.channels == appSettings.channels && this.segmentMinutes == appSettings.segmentMinutes && Intrinsics.areEqual(this.preferredDeviceId, appSettings.preferredDeviceId) && this.uploadEnabled == appSettings.uploadEnabled && this.uploadOnUnmeteredOnly == appSettings.uploadOnUnmeteredOnly && Intrinsics.areEqual(this.driveFolderId, appSettings.driveFolderId) && Intrinsics.areEqual(this.driveFolderName, appSettings.driveFolderName) && Intrinsics.areEqual(this.driveAccountEmail, appSettings.driveAccountEmail);
     }
 
     @Override
     public final int hashCode() {
         // Standard 31-multiplier chain in declaration order. It must cover the same fields as
         // equals. For example, a null preferredDeviceId adds 0 before the next multiply.
-        int hash = l.j_2.a(this.segmentMinutes, l.j_2.a(this.channels, l.j_2.a(this.sampleRate, this.audioSource.hashCode() * 31, 31), 31), 31);
+        int hash = (((this.audioSource.hashCode() * 31 + this.sampleRate) * 31 + this.channels) * 31 + this.segmentMinutes) * 31;
         Integer deviceId = this.preferredDeviceId;
-        int withFlags = m_2.e(m_2.e((hash + (deviceId == null ? 0 : deviceId.hashCode())) * 31, 31, this.uploadEnabled), 31, this.uploadOnUnmeteredOnly);
+        int withFlags = (((hash + (deviceId == null ? 0 : deviceId.hashCode())) * 31 + Boolean.hashCode(this.uploadEnabled)) * 31 + Boolean.hashCode(this.uploadOnUnmeteredOnly)) * 31;
         String folderId = this.driveFolderId;
-        int withFolder = H_2.a((withFlags + (folderId == null ? 0 : folderId.hashCode())) * 31, 31, this.driveFolderName);
+        int withFolder = ((withFlags + (folderId == null ? 0 : folderId.hashCode())) * 31 + this.driveFolderName.hashCode()) * 31;
         String accountEmail = this.driveAccountEmail;
         return withFolder + (accountEmail != null ? accountEmail.hashCode() : 0);
     }

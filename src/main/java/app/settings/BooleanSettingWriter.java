@@ -1,13 +1,15 @@
 package app.settings;
 
-import C2.j_2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-import o2.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes one boolean preference. Kind 0 is upload enabled, and any other kind is unmetered-only.
  */
-public final class BooleanSettingWriter implements B2.c_2 {
+public final class BooleanSettingWriter implements Function1 {
     public final int kind;
     public final boolean value;
 
@@ -17,20 +19,20 @@ public final class BooleanSettingWriter implements B2.c_2 {
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invoke(Object obj) {
         // Every kind other than 0 falls to the unmetered-only key.
         switch (this.kind) {
             case 0:
-                f1.b_2 prefs = (f1.b_2) obj;
-                j_2.e(prefs, "it");
-                prefs.d(PreferenceKeys.uploadEnabledKey, Boolean.valueOf(this.value));
+                MutablePreferences prefs = (MutablePreferences) obj;
+                Intrinsics.checkNotNullParameter(prefs, "it");
+                prefs.set(PreferenceKeys.uploadEnabledKey, Boolean.valueOf(this.value));
                 break;
             default:
-                f1.b_2 otherPrefs = (f1.b_2) obj;
-                j_2.e(otherPrefs, "it");
-                otherPrefs.d(PreferenceKeys.unmeteredOnlyKey, Boolean.valueOf(this.value));
+                MutablePreferences otherPrefs = (MutablePreferences) obj;
+                Intrinsics.checkNotNullParameter(otherPrefs, "it");
+                otherPrefs.set(PreferenceKeys.unmeteredOnlyKey, Boolean.valueOf(this.value));
                 break;
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,53 +1,64 @@
 package app.settings;
 
-import I1.l_2;
+import android.content.Context;
 
-import o2.n_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.datastore.preferences.core.PreferencesKt;
 
-import ru.itrecorder.meetingcapture.MeetingCaptureApp;
+import app.datastore.state.MappedFlow;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.flow.Flow;
 
 public final class PreferenceKeys {
     /**
      * These strings are the persisted key names. Renaming one makes previously saved values
      * unreadable.
      */
-    public static final f1.d_2 audioSourceKey = new f1.d_2("audio_source");
-    public static final f1.d_2 sampleRateKey = new f1.d_2("sample_rate");
-    public static final f1.d_2 channelsKey = new f1.d_2("channels");
-    public static final f1.d_2 segmentMinutesKey = new f1.d_2("segment_minutes");
-    public static final f1.d_2 preferredDeviceIdKey = new f1.d_2("preferred_device_id");
-    public static final f1.d_2 uploadEnabledKey = new f1.d_2("upload_enabled");
-    public static final f1.d_2 unmeteredOnlyKey = new f1.d_2("unmetered_only");
-    public static final f1.d_2 driveFolderIdKey = new f1.d_2("drive_folder_id");
-    public static final f1.d_2 driveFolderNameKey = new f1.d_2("drive_folder_name");
-    public static final f1.d_2 driveAccountEmailKey = new f1.d_2("drive_account_email");
-    public final MeetingCaptureApp app;
-    public final l_2 repository;
+    public static final Preferences.Key<String> audioSourceKey = PreferencesKeys.stringKey("audio_source");
+    public static final Preferences.Key<Integer> sampleRateKey = PreferencesKeys.intKey("sample_rate");
+    public static final Preferences.Key<Integer> channelsKey = PreferencesKeys.intKey("channels");
+    public static final Preferences.Key<Integer> segmentMinutesKey = PreferencesKeys.intKey("segment_minutes");
+    public static final Preferences.Key<Integer> preferredDeviceIdKey = PreferencesKeys.intKey("preferred_device_id");
+    public static final Preferences.Key<Boolean> uploadEnabledKey = PreferencesKeys.booleanKey("upload_enabled");
+    public static final Preferences.Key<Boolean> unmeteredOnlyKey = PreferencesKeys.booleanKey("unmetered_only");
+    public static final Preferences.Key<String> driveFolderIdKey = PreferencesKeys.stringKey("drive_folder_id");
+    public static final Preferences.Key<String> driveFolderNameKey = PreferencesKeys.stringKey("drive_folder_name");
+    public static final Preferences.Key<String> driveAccountEmailKey = PreferencesKeys.stringKey("drive_account_email");
+    public final Context app;
+    public final Flow<AppSettings> repository;
 
     /**
      * The repository is built from the settings flow of the single store shared through
      * SettingsStore.
      */
-    public PreferenceKeys(MeetingCaptureApp meetingCaptureApp) {
-        this.app = meetingCaptureApp;
-        P2.h_2 settingsFlow = ((b1.h_2) SettingsStore.getDataStore2(meetingCaptureApp).d).o();
-        this.repository = new l_2(2, settingsFlow);
+    public PreferenceKeys(Context context) {
+        this.app = context;
+        Flow<Preferences> settingsFlow = SettingsStore.getDataStore2(context).getData();
+        this.repository = new MappedFlow<>(2, settingsFlow);
     }
 
     /**
      * Runs transform as one edit of the stored preferences. If the store suspends,
      * COROUTINE_SUSPENDED is passed up unchanged so the caller suspends too. Otherwise the edit
-     * finished and n_2.a is returned.
+     * finished and Unit is returned.
      */
-    public final Object updateSettings(B2.c_2 transform, s2.d_2 continuation) {
-        T1.i_2 dataStore = SettingsStore.getDataStore2(this.app);
-        SuspendFunctionRef editRef = new SuspendFunctionRef(2, transform, C2.i_2.class, "suspendConversion0",
+    public final Object updateSettings(Function1 transform, Continuation<? super Unit> continuation) {
+        DataStore<Preferences> dataStore = SettingsStore.getDataStore2(this.app);
+        SuspendFunctionRef editRef = new SuspendFunctionRef(2, transform, Intrinsics.Kotlin.class, "suspendConversion0",
                 "edit$suspendConversion0(Lkotlin/jvm/functions/Function1;Landroidx/datastore/preferences/core/MutablePreferences;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                 0, 0);
-        Object result = dataStore.p(new f1.f_2(editRef, null), continuation);
-        if (result == t2.a_2.COROUTINE_SUSPENDED) {
+        Object result = PreferencesKt.edit(dataStore, editRef, (Continuation) continuation);
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,17 @@
 package app.settings;
 
-import C2.j_2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-import audio.AudioSource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import o2.n_2;
+import app.audio.AudioSource;
 
 /**
  * Kind 0 stores the audio source. Any other kind stores the preferred device id.
  */
-public final class SettingValueWriter implements B2.c_2 {
+public final class SettingValueWriter implements Function1 {
     public final int kind;
     public final Object value;
 
@@ -19,24 +21,24 @@ public final class SettingValueWriter implements B2.c_2 {
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                f1.b_2 prefs = (f1.b_2) obj;
-                j_2.e(prefs, "it");
+                MutablePreferences prefs = (MutablePreferences) obj;
+                Intrinsics.checkNotNullParameter(prefs, "it");
                 // Stored by constant name, so renaming an AudioSource constant orphans saved
                 // values.
-                prefs.d(PreferenceKeys.audioSourceKey, ((AudioSource) this.value).name());
+                prefs.set(PreferenceKeys.audioSourceKey, ((AudioSource) this.value).name());
                 break;
             default:
-                f1.b_2 devicePrefs = (f1.b_2) obj;
-                j_2.e(devicePrefs, "it");
+                MutablePreferences devicePrefs = (MutablePreferences) obj;
+                Intrinsics.checkNotNullParameter(devicePrefs, "it");
                 // A real device id of -1 would be stored the same as null.
                 Integer deviceId = (Integer) this.value;
                 // -1 stands for "no preferred device"
-                devicePrefs.d(PreferenceKeys.preferredDeviceIdKey, Integer.valueOf(deviceId != null ? deviceId.intValue() : -1));
+                devicePrefs.set(PreferenceKeys.preferredDeviceIdKey, Integer.valueOf(deviceId != null ? deviceId.intValue() : -1));
                 break;
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,19 @@
 package app.settings;
 
-import C2.j_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
-import G.c0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import o2.n_2;
+import androidx.compose.runtime.MutableState;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope;
 
-public final class SettingsEffect implements B2.c_2 {
+public final class SettingsEffect implements Function1 {
     public final int kind;
     public final Object value;
     public final Object target;
@@ -20,31 +25,30 @@ public final class SettingsEffect implements B2.c_2 {
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invoke(Object obj) {
         // Kind 0 saves the chosen Drive folder. Any other kind refreshes the microphone permission
         // state when the screen resumes.
         switch (this.kind) {
             case 0:
-                f1.b_2 prefs = (f1.b_2) obj;
-                j_2.e(prefs, "it");
-                f1.d_2 folderIdKey = PreferenceKeys.driveFolderIdKey;
+                MutablePreferences prefs = (MutablePreferences) obj;
+                Intrinsics.checkNotNullParameter(prefs, "it");
+                Preferences.Key<String> folderIdKey = PreferenceKeys.driveFolderIdKey;
                 String folderId = (String) this.value;
                 if (folderId == null) {
                     // no folder id: drop the stored entry
-                    j_2.e(folderIdKey, "key");
-                    prefs.b();
-                    prefs.a.remove(folderIdKey);
+                    Intrinsics.checkNotNullParameter(folderIdKey, "key");
+                    prefs.remove(folderIdKey);
                 } else {
-                    prefs.d(folderIdKey, folderId);
+                    prefs.set(folderIdKey, folderId);
                 }
                 // The folder name is written even when the id was removed.
-                prefs.d(PreferenceKeys.driveFolderNameKey, (String) this.target);
-                return n_2.a;
+                prefs.set(PreferenceKeys.driveFolderNameKey, (String) this.target);
+                return Unit.INSTANCE;
             default:
                 // A result of 0 from the check counts as granted.
-                j_2.e((m1.g_2) obj, "$this$LifecycleResumeEffect");
-                ((c0_2) this.target).setValue(Boolean.valueOf(M1.f_2.q((Context) this.value, "android.permission.RECORD_AUDIO") == 0));
-                return new e3.n_2();
+                Intrinsics.checkNotNullParameter((LifecycleResumePauseEffectScope) obj, "$this$LifecycleResumeEffect");
+                ((MutableState) this.target).setValue(Boolean.valueOf(ContextCompat.checkSelfPermission((Context) this.value, "android.permission.RECORD_AUDIO") == 0));
+                return ((LifecycleResumePauseEffectScope) obj).onPauseOrDispose(owner -> Unit.INSTANCE);
         }
     }
 }

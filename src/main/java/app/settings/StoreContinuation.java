@@ -1,25 +1,28 @@
 package app.settings;
 
-import app.datastore.state.x_2;
+import app.datastore.state.ResultUnwrapCollector;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resumption state for x_2.f. L$0 carries the value handed back on resume.
+ * Resumption state for ResultUnwrapCollector.emit. L$0 carries the value handed back on resume.
  */
-public final class StoreContinuation extends u2.c_2 {
+public final class StoreContinuation extends ContinuationImpl {
     public Object L$0;
     public int label;
-    public final x_2 this$0;
+    public final ResultUnwrapCollector this$0;
 
-    public StoreContinuation(x_2 collector, s2.d_2 completion) {
+    public StoreContinuation(ResultUnwrapCollector collector, Continuation completion) {
         super(completion);
         this.this$0 = collector;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.L$0 = obj;
         // mark the call as a resumption
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.f(null, this);
+        return this.this$0.emit(null, this);
     }
 }

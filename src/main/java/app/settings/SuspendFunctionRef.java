@@ -1,14 +1,18 @@
 package app.settings;
 
-import o2.n_2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-import q0.t_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SuspendFunctionRef extends C2.h_2 implements B2.e_2 {
+public final class SuspendFunctionRef extends FunctionReferenceImpl implements Function2 {
     public final int kind;
 
     public SuspendFunctionRef(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
-        super(arity, flags, owner, receiver, name, signature);
+        super(arity, receiver, owner, name, signature, flags);
         this.kind = kind;
     }
 
@@ -17,16 +21,18 @@ public final class SuspendFunctionRef extends C2.h_2 implements B2.e_2 {
      * suspending. The continuation is unused.
      */
     @Override
-    public final Object j(Object obj, Object obj2) {
-        s2.d_2 continuation;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation;
         switch (this.kind) {
             case 0:
-                f1.b_2 prefs = (f1.b_2) obj;
-                continuation = (s2.d_2) obj2;
-                ((B2.c_2) this.e).l(prefs);
-                return n_2.a;
+                MutablePreferences prefs = (MutablePreferences) obj;
+                continuation = (Continuation) obj2;
+                ((Function1) this.receiver).invoke(prefs);
+                return Unit.INSTANCE;
             default:
-                return t_2.g((t_2) this.e, (X.b_2) obj, (Y.d_2) obj2);
+                // Other kinds were Compose's private AndroidComposeView::onRequestFocusForOwner
+                // reference, which cannot be called from here; this project creates only kind 0.
+                throw new UnsupportedOperationException("kind " + this.kind);
         }
     }
 }

@@ -1,20 +1,18 @@
 package app.storage
 
-import V2.h_2
-import V2.i_2
-import V2.l_2
-import V2.n_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesSerializer
 
-import app.serialization.DataSerializer
-
-import java.io.RandomAccessFile
+import okio.FileSystem
+import okio.Path
+import okio.buffer
 
 /**
- * Each write reopens the file; the target is overwritten in place rather than appended.
+ * Each write reopens the file and empties it; the target is overwritten rather than appended.
  */
 class ScopedFileWriter(
-    fileSystem: i_2,
-    file: l_2,
+    fileSystem: FileSystem,
+    file: Path,
 ) : ScopedFileAccess(
     fileSystem,
     file,
@@ -24,11 +22,11 @@ class ScopedFileWriter(
         check(!closeState.closed.get()) { "This scope has already been closed." }
 
         // Nested use closes the sink before the handle, even when serialization throws.
-        h_2(true, RandomAccessFile(file.e(), "rw")).use { handle ->
-            n_2(h_2.b(handle)).use { sink ->
-                DataSerializer.b(value, sink)
+        fileSystem.openReadWrite(file).apply { resize(0L) }.use { handle ->
+            handle.sink().buffer().use { sink ->
+                PreferencesSerializer.writeTo(value as Preferences, sink)
                 // Flush the handle before the buffered sink is closed
-                handle.a()
+                handle.flush()
             }
         }
     }

@@ -45,16 +45,16 @@ internal class ResultUnwrapCollector(
             // unmetered-only on. A negative device id becomes null.
             downstream.emit(
                 AppSettings(
-                    audioSource = audioSource,
-                    sampleRate = prefs[app.settings.PreferenceKeys.sampleRateKey] ?: 16_000,
-                    channels = prefs[app.settings.PreferenceKeys.channelsKey] ?: 1,
-                    segmentMinutes = prefs[app.settings.PreferenceKeys.segmentMinutesKey] ?: 5,
-                    preferredDeviceId = prefs[app.settings.PreferenceKeys.preferredDeviceIdKey]?.takeIf { it >= 0 },
-                    uploadEnabled = prefs[app.settings.PreferenceKeys.uploadEnabledKey] ?: false,
-                    uploadOnUnmeteredOnly = prefs[app.settings.PreferenceKeys.unmeteredOnlyKey] ?: true,
-                    driveFolderId = prefs[app.settings.PreferenceKeys.driveFolderIdKey],
-                    driveFolderName = prefs[app.settings.PreferenceKeys.driveFolderNameKey] ?: "Meeting Capture",
-                    driveAccountEmail = prefs[app.settings.PreferenceKeys.driveAccountEmailKey],
+                    /* audioSource = */ audioSource,
+                    /* sampleRate = */ prefs[app.settings.PreferenceKeys.sampleRateKey] ?: 16_000,
+                    /* channels = */ prefs[app.settings.PreferenceKeys.channelsKey] ?: 1,
+                    /* segmentMinutes = */ prefs[app.settings.PreferenceKeys.segmentMinutesKey] ?: 5,
+                    /* preferredDeviceId = */ prefs[app.settings.PreferenceKeys.preferredDeviceIdKey]?.takeIf { it >= 0 },
+                    /* uploadEnabled = */ prefs[app.settings.PreferenceKeys.uploadEnabledKey] ?: false,
+                    /* uploadOnUnmeteredOnly = */ prefs[app.settings.PreferenceKeys.unmeteredOnlyKey] ?: true,
+                    /* driveFolderId = */ prefs[app.settings.PreferenceKeys.driveFolderIdKey],
+                    /* driveFolderName = */ prefs[app.settings.PreferenceKeys.driveFolderNameKey] ?: "Meeting Capture",
+                    /* driveAccountEmail = */ prefs[app.settings.PreferenceKeys.driveAccountEmailKey],
                 )
             )
         }
