@@ -1,22 +1,30 @@
 package app.audio.settings;
 
-import app.recording.RecordingEntry;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.recording.RecordingStatus;
+
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import components.Sections;
 
 import screens.ScreenComposables;
 
 /**
- * Variant 0 expects value as a RecordingEntry and content as a B2.a_2. Any other variant expects a
- * String and an O.a_2. The wrong pairing fails the casts.
+ * Variant 0 expects value as a RecordingStatus and content as a Function0. Any other variant expects a
+ * String and a composable Function2. The wrong pairing fails the casts.
  */
-public final class ActionOrLabelContent implements B2.e_2 {
+public final class ActionOrLabelContent implements Function2<Composer, Integer, Unit> {
     public final int variant;
     public final Object value;
-    public final o2.c_2 content;
+    public final Function<?> content;
     public final int changed;
 
-    public ActionOrLabelContent(Object obj, o2.c_2 content, int changed, int variant) {
+    public ActionOrLabelContent(Object obj, Function<?> content, int changed, int variant) {
         this.variant = variant;
         this.value = obj;
         this.content = content;
@@ -24,19 +32,19 @@ public final class ActionOrLabelContent implements B2.e_2 {
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
+    public final Unit invoke(Composer obj, Integer obj2) {
         int variant = this.variant;
-        G.p_2 composer = (G.p_2) obj;
+        Composer composer = (Composer) obj;
         Integer integer = (Integer) obj2;
         switch (variant) {
             case 0:
                 integer.intValue();
-                ScreenComposables.RecordingAction((RecordingEntry) this.value, (B2.a_2) this.content, composer, G.d_2.R(this.changed | 1));
-                return o2.n_2.a;
+                ScreenComposables.RecordingAction((RecordingStatus) this.value, (Function0<Unit>) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
             default:
                 integer.getClass();
-                Sections.SectionCard((String) this.value, (O.a_2) this.content, composer, G.d_2.R(this.changed | 1));
-                return o2.n_2.a;
+                Sections.SectionCard((String) this.value, (Function2<Composer, Integer, Unit>) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
         }
     }
 }

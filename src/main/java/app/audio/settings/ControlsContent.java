@@ -1,91 +1,96 @@
 package app.audio.settings;
 
-import D.b0_2;
-import D.c1;
-import D.j1_2;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ExposedDropdownMenuDefaults;
+import androidx.compose.material3.OutlinedTextFieldKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
-import G.c0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.meeting.viewmodel.ValueChangeHandler;
 
-public final class ControlsContent implements B2.e_2 {
+public final class ControlsContent implements Function2<Composer, Integer, Unit> {
   public final int kind;
-  public final c0_2 mutableState;
+  public final MutableState mutableState;
 
-  public ControlsContent(c0_2 mutableState, int kind) {
+  public ControlsContent(MutableState mutableState, int kind) {
     this.kind = kind;
     this.mutableState = mutableState;
   }
 
   /**
-   * Each kind skips its body when the flags are 2 under mask 3 and composer.x() holds.
+   * Each kind skips its body when the flags are 2 under mask 3 and composer.getSkipping() holds.
    */
   @Override
-  public final Object j(Object obj, Object obj2) {
+  public final Unit invoke(Composer obj, Integer obj2) {
     switch (this.kind) {
       case 0:
-        G.p_2 composer = (G.p_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
-          composer.L();
+        Composer composer = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+          composer.skipToGroupEnd();
         } else {
-          composer.Q(-338045479);
-          Object objRememberedValue = composer.G();
+          composer.startReplaceGroup(-338045479);
+          Object objRememberedValue = composer.rememberedValue();
           // Built once per slot with no keys, so it keeps the first mutableState seen. Kind 2 of
           // StateResetAction sets the state to null.
-          if (objRememberedValue == G.l_2.a) {
+          if (objRememberedValue == Composer.Companion.getEmpty()) {
             objRememberedValue = new StateResetAction(this.mutableState, 2);
-            composer.a0(objRememberedValue);
+            composer.updateRememberedValue(objRememberedValue);
           }
-          composer.p(false);
-          j1_2.e((B2.a_2) objRememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.clearIconContent, composer, 805306374);
+          composer.endReplaceGroup();
+          ButtonKt.TextButton((Function0<Unit>) objRememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.clearIconContent, composer, 805306374, 510);
         }
-        return o2.n_2.a;
+        return Unit.INSTANCE;
       case 1:
-        G.p_2 composer2 = (G.p_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer2.x()) {
-          composer2.L();
+        Composer composer2 = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+          composer2.skipToGroupEnd();
         } else {
           // The state must hold a String, and it is read on every pass so the field shows the
           // current text.
           String str = (String) this.mutableState.getValue();
-          composer2.Q(-338058217);
+          composer2.startReplaceGroup(-338058217);
           // The change handler is rebuilt only when the state instance itself changes, not when
           // its value changes.
-          boolean zChangedInstance = composer2.f(this.mutableState);
-          Object objRememberedValue2 = composer2.G();
-          if (zChangedInstance || objRememberedValue2 == G.l_2.a) {
+          boolean zChangedInstance = composer2.changed(this.mutableState);
+          Object objRememberedValue2 = composer2.rememberedValue();
+          if (zChangedInstance || objRememberedValue2 == Composer.Companion.getEmpty()) {
             objRememberedValue2 = new ValueChangeHandler(this.mutableState, 1);
-            composer2.a0(objRememberedValue2);
+            composer2.updateRememberedValue(objRememberedValue2);
           }
-          composer2.p(false);
-          c1.a(str, (B2.c_2) objRememberedValue2, null, false, false, null, null, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer2, 0, 12582912, 0, 8257532);
+          composer2.endReplaceGroup();
+          OutlinedTextFieldKt.OutlinedTextField(str, (Function1) objRememberedValue2, null, false, false, null, null, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer2, 0, 12582912, 0, 8257532);
         }
-        return o2.n_2.a;
+        return Unit.INSTANCE;
       case 2:
-        G.p_2 composer3 = (G.p_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer3.x()) {
-          composer3.L();
+        Composer composer3 = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+          composer3.skipToGroupEnd();
         } else {
-          composer3.Q(-338014919);
-          Object objRememberedValue3 = composer3.G();
+          composer3.startReplaceGroup(-338014919);
+          Object objRememberedValue3 = composer3.rememberedValue();
           // Built once per slot with no keys. Kind 3 of StateResetAction sets the state to null.
-          if (objRememberedValue3 == G.l_2.a) {
+          if (objRememberedValue3 == Composer.Companion.getEmpty()) {
             objRememberedValue3 = new StateResetAction(this.mutableState, 3);
-            composer3.a0(objRememberedValue3);
+            composer3.updateRememberedValue(objRememberedValue3);
           }
-          composer3.p(false);
-          j1_2.e((B2.a_2) objRememberedValue3, null, false, null, null, null, null, null, null, ComposableSingletons.resetIconContent, composer3, 805306374);
+          composer3.endReplaceGroup();
+          ButtonKt.TextButton((Function0<Unit>) objRememberedValue3, null, false, null, null, null, null, null, null, ComposableSingletons.resetIconContent, composer3, 805306374, 510);
         }
-        return o2.n_2.a;
+        return Unit.INSTANCE;
       default:
-        G.p_2 composer4 = (G.p_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer4.x()) {
-          composer4.L();
+        Composer composer4 = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
+          composer4.skipToGroupEnd();
         } else {
           // The state must hold a non-null Boolean here.
-          b0_2.a.a((Boolean) this.mutableState.getValue(), null, composer4, 0);
+          ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon((Boolean) this.mutableState.getValue(), null, composer4, 0, 2);
         }
-        return o2.n_2.a;
+        return Unit.INSTANCE;
     }
   }
 }

@@ -1,8 +1,12 @@
 package app.audio.settings;
 
-import D.j1_2;
-
-import G.c0_2;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.material3.CardKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 
 import android.content.Context;
 
@@ -12,18 +16,23 @@ import app.meeting.data.MeetingWithSegments;
 import app.meeting.data.MeetingEntity;
 import app.meeting.viewmodel.MainViewModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Item callback for the meetings list: each call draws the entry at index through
- * MeetingCardContent, using the view model, context and both states given at construction.
+ * RecordingCard, using the view model, context and both states given at construction.
  */
-public final class LazyItemContent extends C2.k_2 implements B2.g_2 {
+public final class LazyItemContent extends Lambda<Unit> implements Function4<LazyItemScope, Integer, Composer, Integer, Unit> {
     public final List meetings;
     public final MainViewModel viewModel;
     public final Context context;
-    public final c0_2 firstState;
-    public final c0_2 secondState;
+    public final MutableState firstState;
+    public final MutableState secondState;
 
-    public LazyItemContent(List<MeetingWithSegments> list, MainViewModel mainViewModel, Context context, c0_2 firstState, c0_2 secondState) {
+    public LazyItemContent(List<MeetingWithSegments> list, MainViewModel mainViewModel, Context context, MutableState firstState, MutableState secondState) {
         super(4);
         this.meetings = list;
         this.viewModel = mainViewModel;
@@ -33,41 +42,41 @@ public final class LazyItemContent extends C2.k_2 implements B2.g_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Unit invoke(LazyItemScope obj, Integer obj2, Composer obj3, Integer obj4) {
         int dirty;
-        r.c_2 itemScope = (r.c_2) obj;
+        LazyItemScope itemScope = (LazyItemScope) obj;
         int index = ((Number) obj2).intValue();
-        G.p_2 composer = (G.p_2) obj3;
+        Composer composer = (Composer) obj3;
         int changed = ((Number) obj4).intValue();
         // Bits 1–2 of changed carry the scope's status. When both are clear, the status is
-        // computed from composer.f(itemScope): 4 if true, else 2. Bits 4–5 do the same for index,
+        // computed from composer.changed(itemScope): 4 if true, else 2. Bits 4–5 do the same for index,
         // giving 32 or 16.
         if ((changed & 6) == 0) {
-            dirty = changed | (composer.f(itemScope) ? 4 : 2);
+            dirty = changed | (composer.changed(itemScope) ? 4 : 2);
         } else {
             dirty = changed;
         }
-        int flags = (changed & 48) == 0 ? dirty | (composer.d(index) ? 32 : 16) : dirty;
+        int flags = (changed & 48) == 0 ? dirty | (composer.changed(index) ? 32 : 16) : dirty;
         // Skip when the composer reports nothing changed
         if ((flags & 147) == 146) {
             // Example: changed 128 with both checks false gives 128|2|16 = 146, so the item is
-            // skipped when composer.x() is true.
-            if (composer.x()) {
-                composer.L();
-                return o2.n_2.a;
+            // skipped when composer.getSkipping() is true.
+            if (composer.getSkipping()) {
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
             }
         }
-        // index must lie within meetings or get throws. The Q call below is closed by p(false), so
+        // index must lie within meetings or get throws. The startReplaceGroup call below is closed by endReplaceGroup, so
         // the two must stay paired.
         MeetingWithSegments meetingWithSegments = (MeetingWithSegments) this.meetings.get(index);
-        composer.Q(249073261);
+        composer.startReplaceGroup(249073261);
         MeetingEntity meetingEntity = meetingWithSegments.meeting;
         MainViewModel mainViewModel = this.viewModel;
-        c0_2 first = this.firstState;
-        c0_2 second = this.secondState;
+        MutableState first = this.firstState;
+        MutableState second = this.secondState;
         Context context = this.context;
-        j1_2.c(androidx.compose.foundation.layout.c_2.c(S.n_2.a, 1.0f), null, null, null, null, O.f_2.b(1553005144, new MeetingCardContent(meetingEntity, meetingWithSegments, mainViewModel, context, first, second), composer), composer, 196614);
-        composer.p(false);
-        return o2.n_2.a;
+        CardKt.Card(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1553005144, true, new RecordingCard(meetingEntity, meetingWithSegments, mainViewModel, context, first, second), composer, 54), composer, 196614, 30);
+        composer.endReplaceGroup();
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,11 @@ package app.audio.settings;
 
 import app.meeting.data.MeetingWithSegments;
 
-public final class ListKeyHandler implements B2.c_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ListKeyHandler implements Function1<Object, Object> {
   public final int kind;
 
   public ListKeyHandler(int i) {
@@ -10,18 +14,18 @@ public final class ListKeyHandler implements B2.c_2 {
   }
 
   @Override
-  public final Object l(Object obj) {
+  public final Object invoke(Object obj) {
     switch (this.kind) {
       // Returns the meeting id for each item.
       case 0:
         MeetingWithSegments meetingWithSegments = (MeetingWithSegments) obj;
-        C2.j_2.e(meetingWithSegments, "it");
+        Intrinsics.checkNotNullParameter(meetingWithSegments, "it");
         return meetingWithSegments.meeting.id;
       // Accepts any string and always returns the unit value.
       default:
         String str = (String) obj;
-        C2.j_2.e(str, "it");
-        return o2.n_2.a;
+        Intrinsics.checkNotNullParameter(str, "it");
+        return Unit.INSTANCE;
     }
   }
 }

@@ -1,13 +1,13 @@
 package app.audio.settings;
 
-import G.c0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.app.LocaleManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.LocaleList;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.meeting.data.MeetingEntity;
 import app.meeting.data.MeetingWithSegments;
@@ -16,17 +16,25 @@ import app.meeting.viewmodel.LanguageSetting;
 import app.meeting.viewmodel.MainViewModel;
 import app.meeting.viewmodel.MeetingTitleJob;
 
-public final class MultiActionRunner implements B2.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class MultiActionRunner implements Function0<Unit> {
   public final int kind;
   public final Object $context;
-  public final c0_2 $isSearchMode;
+  public final MutableState $isSearchMode;
   public final Object $viewModel;
 
   /**
    * Kind 2: scope is stored in $viewModel and the view model in $context, which is the reverse of
    * what the names suggest.
    */
-  public MultiActionRunner(R2.e_2 scope, MainViewModel viewModel, c0_2 isSearchMode) {
+  public MultiActionRunner(CoroutineScope scope, MainViewModel viewModel, MutableState isSearchMode) {
     this.kind = 2;
     this.$viewModel = scope;
     this.$context = viewModel;
@@ -36,7 +44,7 @@ public final class MultiActionRunner implements B2.a_2 {
   /**
    * Kind 1: the type is stored in $context and the expanded state in $viewModel.
    */
-  public MultiActionRunner(MeetingType type, c0_2 isSearchMode, c0_2 expanded) {
+  public MultiActionRunner(MeetingType type, MutableState isSearchMode, MutableState expanded) {
     this.kind = 1;
     this.$context = type;
     this.$isSearchMode = isSearchMode;
@@ -47,7 +55,7 @@ public final class MultiActionRunner implements B2.a_2 {
    * viewModel goes to $context and context goes to $viewModel. The meaning of each field depends
    * on kind.
    */
-  public MultiActionRunner(Object viewModel, Object context, c0_2 isSearchMode, int i) {
+  public MultiActionRunner(Object viewModel, Object context, MutableState isSearchMode, int i) {
     this.kind = i;
     this.$context = viewModel;
     this.$viewModel = context;
@@ -55,35 +63,35 @@ public final class MultiActionRunner implements B2.a_2 {
   }
 
   @Override
-  public final Object c() {
+  public final Unit invoke() {
     switch (this.kind) {
       case 0:
         // In kind 0, $viewModel holds the MeetingWithSegments and $context holds the view model.
         MeetingEntity meetingEntity = ((MeetingWithSegments) this.$viewModel).meeting;
         MainViewModel mainViewModel = (MainViewModel) this.$context;
         String id = meetingEntity.id;
-        C2.j_2.e(id, "id");
-        M2.y_2.t(U_2.h(mainViewModel), null, 0, new MeetingTitleJob(mainViewModel, id, null), 3);
+        Intrinsics.checkNotNullParameter(id, "id");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MeetingTitleJob(mainViewModel, id).run(continuation));
         // The state is cleared right after the job is launched, not when it finishes.
         this.$isSearchMode.setValue(null);
-        return o2.n_2.a;
+        return Unit.INSTANCE;
       case 1:
         // Stores the chosen type first, then collapses the expanded state.
         this.$isSearchMode.setValue((MeetingType) this.$context);
-        ((c0_2) this.$viewModel).setValue(Boolean.FALSE);
-        return o2.n_2.a;
+        ((MutableState) this.$viewModel).setValue(Boolean.FALSE);
+        return Unit.INSTANCE;
       case 2:
-        StateUpdateJob job = new StateUpdateJob((MainViewModel) this.$context, this.$isSearchMode, null);
-        M2.y_2.t((R2.e_2) this.$viewModel, null, 0, job, 3);
-        return o2.n_2.a;
+        StateUpdateJob job = new StateUpdateJob((MainViewModel) this.$context, this.$isSearchMode);
+        BuildersKt.launch((CoroutineScope) this.$viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
+        return Unit.INSTANCE;
       default:
         LanguageSetting language = (LanguageSetting) this.$context;
         // The state is updated before the API check, so the choice is kept even where the locale
         // cannot be applied.
         this.$isSearchMode.setValue(language);
         Context context = (Context) this.$viewModel;
-        C2.j_2.e(context, "context");
-        C2.j_2.e(language, "language");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(language, "language");
         // Per-app locales are only available from API 33.
         if (Build.VERSION.SDK_INT >= 33) {
           LocaleManager localeManager = context.getSystemService(LocaleManager.class);
@@ -98,7 +106,7 @@ public final class MultiActionRunner implements B2.a_2 {
             localeManager.setApplicationLocales(forLanguageTags);
           }
         }
-        return o2.n_2.a;
+        return Unit.INSTANCE;
     }
   }
 }

@@ -11,19 +11,25 @@ import app.meeting.data.MeetingWithSegments;
 import app.meeting.data.SegmentEntity;
 import app.meeting.viewmodel.MainViewModel;
 
-public final class OpenRecordingAction implements B2.a_2 {
+import androidx.compose.foundation.layout.FlowRowScope;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class OpenRecordingAction implements Function0<Unit> {
   public final Context context;
   public final MeetingWithSegments recordings;
   public final MainViewModel viewModel;
 
-  public OpenRecordingAction(MainViewModel viewModel, MeetingWithSegments recordings, q.L_2 placeholder, Context context) {
+  public OpenRecordingAction(MainViewModel viewModel, MeetingWithSegments recordings, FlowRowScope placeholder, Context context) {
     this.viewModel = viewModel;
     this.recordings = recordings;
     this.context = context;
   }
 
   @Override
-  public final Object c() {
+  public final Unit invoke() {
     Intent intent;
     Uri fileUri;
     MainViewModel mainViewModel = this.viewModel;
@@ -69,13 +75,13 @@ public final class OpenRecordingAction implements B2.a_2 {
     }
     if (intent != null) {
       Context context = this.context;
-      // Any failure to start the viewer is caught and passed to E1.A_2.y instead of propagating.
+      // Any failure to start the viewer is caught and passed to ResultKt.createFailure instead of propagating.
       try {
         context.startActivity(intent);
       } catch (Throwable th) {
-        E1.A_2.y(th);
+        ResultKt.createFailure(th);
       }
     }
-    return o2.n_2.a;
+    return Unit.INSTANCE;
   }
 }

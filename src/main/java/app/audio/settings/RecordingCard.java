@@ -1,12 +1,26 @@
 package app.audio.settings;
 
-import D.K1_2;
-import D.R1_2;
-import D.S1_2;
-
-import G.T0_2;
-import G.c0_2;
-import G.n0_2;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.FlowLayoutKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
 
 import android.content.Context;
 
@@ -18,20 +32,28 @@ import java.util.Locale;
 import app.meeting.data.MeetingEntity;
 import app.meeting.data.MeetingWithSegments;
 import app.meeting.viewmodel.MainViewModel;
+import app.meeting.model.MeetingType;
 import app.meeting.viewmodel.RecordingMenuContent;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card body for one recording: the title, a details line, a summary line and the action row.
  */
-public final class RecordingCard implements B2.f_2 {
+public final class RecordingCard implements Function3<ColumnScope, Composer, Integer, Unit> {
     public final MeetingEntity recording;
     public final MeetingWithSegments recordings;
     public final MainViewModel viewModel;
     public final Context context;
-    public final c0_2 isPlaying;
-    public final c0_2 isSelected;
+    public final MutableState isPlaying;
+    public final MutableState isSelected;
 
-    public RecordingCard(MeetingEntity meetingEntity, MeetingWithSegments meetingWithSegments, MainViewModel mainViewModel, Context context, c0_2 mutableState, c0_2 mutableState2) {
+    public RecordingCard(MeetingEntity meetingEntity, MeetingWithSegments meetingWithSegments, MainViewModel mainViewModel, Context context, MutableState mutableState, MutableState mutableState2) {
         this.recording = meetingEntity;
         this.recordings = meetingWithSegments;
         this.viewModel = mainViewModel;
@@ -41,51 +63,51 @@ public final class RecordingCard implements B2.f_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2, Object obj3) {
-        q.t_2 card = (q.t_2) obj;
-        G.p_2 composer = (G.p_2) obj2;
+    public final Unit invoke(ColumnScope obj, Composer obj2, Integer obj3) {
+        ColumnScope card = (ColumnScope) obj;
+        Composer composer = (Composer) obj2;
         int changed = ((Number) obj3).intValue();
-        C2.j_2.e(card, "$this$Card");
-        // Flags 0x11 equal to 16 means bit 4 is set and bit 0 is clear. When composer.x() also
-        // holds, the whole body is skipped via composer.L().
-        if ((changed & 0x11) == 16 && composer.x()) {
-            composer.L();
+        Intrinsics.checkNotNullParameter(card, "$this$Card");
+        // Flags 0x11 equal to 16 means bit 4 is set and bit 0 is clear. When composer.getSkipping() also
+        // holds, the whole body is skipped via composer.skipToGroupEnd().
+        if ((changed & 0x11) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            S.n_2 companion = S.n_2.a;
-            S.q_2 padded = androidx.compose.foundation.layout.b_2.g(companion, 16);
-            q.s_2 columnPolicy = q.r_2.a(q.j_2.c, S.b_2.p, composer, 0);
-            int compositeKey = composer.P;
-            n0_2 localMap = composer.m();
-            S.q_2 modifier = S.a_2.d(composer, padded);
-            p0.k_2.c.getClass();
-            p0.i_2 constructor = p0.j_2.b;
-            composer.U();
-            // O_3 picks l(constructor) or d0(). The property setters below run in both cases.
-            if (composer.O_3) {
-                composer.l(constructor);
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier padded = ComposeCalls.padding(companion, 16);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int compositeKey = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, padded);
+            ComposeUiNode.Companion.getClass();
+            Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            // getInserting() picks createNode(constructor) or useNode(). The property setters below run in both cases.
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.d0();
+                composer.useNode();
             }
-            G.d_2.O(p0.j_2.f, composer, columnPolicy);
-            G.d_2.O(p0.j_2.e, composer, localMap);
-            p0.h_2 setCompositeKeyHash = p0.j_2.g;
-            // The composite key hash is written only when O_3 is set or the stored value differs
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnPolicy)) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
+            Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            // The composite key hash is written only when getInserting() is set or the stored value differs
             // from compositeKey.
-            if (composer.O_3 || !C2.j_2.a(composer.G(), compositeKey)) {
-                A.m_2.o(compositeKey, composer, compositeKey, setCompositeKeyHash);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
+                composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, setCompositeKeyHash);
             }
-            G.d_2.O(p0.j_2.d, composer, modifier);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), modifier)) { composer.updateRememberedValue(modifier); composer.apply(modifier, ComposeUiNode.Companion.getSetModifier()); }
             Object[] durationArgs = new Object[3];
             MeetingEntity meeting = this.recording;
-            T0_2 typographyLocal = S1_2.a;
-            y0.H_2 titleStyle = ((R1_2) composer.k(typographyLocal)).h;
+            ProvidableCompositionLocal<Typography> typographyLocal = TypographyKt.getLocalTypography();
+            TextStyle titleStyle = ((Typography) composer.consume(typographyLocal)).getTitleMedium();
             String title = meeting.title;
-            K1_2.b(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 65534);
+            ComposeCalls.Text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 65534);
             float spacing = 4;
-            q.c_2.a(composer, androidx.compose.foundation.layout.c_2.d(companion, spacing));
-            // Every composer.Q here is closed by a matching composer.p(false) in the same branch;
-            // keep them balanced when editing. The final p(true) closes what U() opened.
-            composer.Q(593065183);
+            SpacerKt.Spacer(ComposeCalls.height(companion, spacing), composer, 0);
+            // Every startReplaceGroup here is closed by a matching endReplaceGroup() in the same branch;
+            // keep them balanced when editing. The final endNode() closes what startReusableNode() opened.
+            composer.startReplaceGroup(593065183);
             // Date, duration, size and type joined into one line.
             StringBuilder builder = new StringBuilder()
                     .append(new SimpleDateFormat("dd.MM HH:mm", Locale.getDefault()).format(new Date(meeting.createdAt)))
@@ -104,39 +126,39 @@ public final class RecordingCard implements B2.f_2 {
             durationArgs[2] = seconds % secondsPerMinute;
             StringBuilder builder1 = builder.append(String.format(locale, "%02d:%02d:%02d", Arrays.copyOf(durationArgs, 3)))
                     .append("  \u00b7  ");
-            composer.Q(1652734907);
-            long sizeBytes = meeting.sizeBytes;
+            composer.startReplaceGroup(1652734907);
+            long sizeBytes = meeting.totalBytes;
             String size;
             // At 1 GiB and above the size is passed as a double; for example, 1,610,612,736 bytes
             // gives 1.5.
             if (sizeBytes >= 1073741824L) {
-                composer.Q(570538798);
+                composer.startReplaceGroup(570538798);
                 Object[] sizeArgs = new Object[1];
                 double unit = 1024;
                 sizeArgs[0] = sizeBytes / 1024.0 / unit / unit;
-                size = E1.A_2.n0(2131493026, sizeArgs, composer);
-                composer.p(false);
+                size = StringResources_androidKt.stringResource(2131493026, sizeArgs, composer, 0);
+                composer.endReplaceGroup();
             } else if (sizeBytes >= 1048576L) {
-                composer.Q(570541999);
+                composer.startReplaceGroup(570541999);
                 Object[] sizeArgs = new Object[1];
                 long unit = 1024;
                 // At 1 MiB and above the whole MiB count is truncated; for example, 5,767,168
                 // bytes gives 5.
                 sizeArgs[0] = (int) (sizeBytes / unit / unit);
-                size = E1.A_2.n0(2131493028, sizeArgs, composer);
-                composer.p(false);
+                size = StringResources_androidKt.stringResource(2131493028, sizeArgs, composer, 0);
+                composer.endReplaceGroup();
             } else {
-                composer.Q(570544680);
+                composer.startReplaceGroup(570544680);
                 // Below 1 MiB the whole KiB count is used, so anything under 1024 bytes shows 0.
-                size = E1.A_2.n0(2131493027, new Object[]{(int) (sizeBytes / 1024)}, composer);
-                composer.p(false);
+                size = StringResources_androidKt.stringResource(2131493027, new Object[]{(int) (sizeBytes / 1024)}, composer, 0);
+                composer.endReplaceGroup();
             }
-            composer.p(false);
+            composer.endReplaceGroup();
             StringBuilder builder2 = builder1.append(size).append("  \u00b7  ");
             int typeLabel;
             // The text follows the MeetingType ordinal. Reordering or adding constants changes the
-            // labels, and any ordinal above 6 throws A1.c_2.
-            switch (meeting.type.ordinal()) {
+            // labels, and any ordinal above 6 throws NoWhenBranchMatchedException.
+            switch (MeetingType.valueOf(meeting.meetingType).ordinal()) {
                 case 0:
                     typeLabel = 2131493036;
                     break;
@@ -159,34 +181,34 @@ public final class RecordingCard implements B2.f_2 {
                     typeLabel = 2131493033;
                     break;
                 default:
-                    throw new A1.c_2();
+                    throw new NoWhenBranchMatchedException();
             }
-            String details = builder2.append(E1.A_2.m0(typeLabel, composer)).toString();
-            C2.j_2.d(details, "toString(...)");
-            composer.p(false);
-            y0.H_2 detailsStyle = ((R1_2) composer.k(typographyLocal)).l;
-            T0_2 colorsLocal = D.M_2.a;
-            long secondaryColor = ((D.K_2) composer.k(colorsLocal)).s;
+            String details = builder2.append(StringResources_androidKt.stringResource(typeLabel, composer, 0)).toString();
+            Intrinsics.checkNotNullExpressionValue(details, "toString(...)");
+            composer.endReplaceGroup();
+            TextStyle detailsStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
+            ProvidableCompositionLocal<ColorScheme> colorsLocal = ColorSchemeKt.getLocalColorScheme();
+            long secondaryColor = ComposeCalls.onSurfaceVariant((ColorScheme) composer.consume(colorsLocal));
             Object[] summaryArgs = new Object[3];
-            K1_2.b(details, null, secondaryColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, detailsStyle, composer, 0, 0, 65530);
+            ComposeCalls.Text(details, null, secondaryColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, detailsStyle, composer, 0, 0, 65530);
             MeetingWithSegments recordings = this.recordings;
-            // The arguments are the segment count, the segment length in whole seconds, and the
-            // sample rate.
+            // The arguments are the segment count, the segment length in whole seconds (the longest
+            // segment: all but the last run the set length), and the sample rate.
             summaryArgs[0] = recordings.segments.size();
-            summaryArgs[1] = meeting.segmentDurationMs / 1000;
+            summaryArgs[1] = recordings.segments.stream().mapToLong(s -> s.durationMs).max().orElse(0L) / 1000;
             summaryArgs[2] = meeting.sampleRate;
-            String summary = E1.A_2.n0(2131492935, summaryArgs, composer);
-            y0.H_2 summaryStyle = ((R1_2) composer.k(typographyLocal)).l;
-            K1_2.b(summary, null, ((D.K_2) composer.k(colorsLocal)).s, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, summaryStyle,
+            String summary = StringResources_androidKt.stringResource(2131492935, summaryArgs, composer, 0);
+            TextStyle summaryStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
+            ComposeCalls.Text(summary, null, ComposeCalls.onSurfaceVariant((ColorScheme) composer.consume(colorsLocal)), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, summaryStyle,
                     composer, 0, 0, 65530);
-            q.c_2.a(composer, androidx.compose.foundation.layout.c_2.d(companion, 8));
-            String shareLabel = E1.A_2.m0(2131493025, composer);
+            SpacerKt.Spacer(ComposeCalls.height(companion, 8), composer, 0);
+            String shareLabel = StringResources_androidKt.stringResource(2131493025, composer, 0);
             // spacing 4 is shared by the spacer above the details and the gap between action
             // buttons.
-            q.E_2.a(null, new q.g_2(spacing), new q.g_2(0), 0, 0, null,
-                    O.f_2.b(-140495629, new RecordingMenuContent(this.viewModel, recordings, this.context, shareLabel, meeting, this.isPlaying, this.isSelected), composer), composer, 1573296);
-            composer.p(true);
+            FlowLayoutKt.FlowRow(null, ComposeCalls.spacedBy(spacing), ComposeCalls.spacedBy(0), 0, 0, null,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-140495629, true, new RecordingMenuContent(this.viewModel, recordings, this.context, shareLabel, meeting, this.isPlaying, this.isSelected), composer, 54), composer, 1573296, 57);
+            composer.endNode();
         }
-        return o2.n_2.a;
+        return Unit.INSTANCE;
     }
 }

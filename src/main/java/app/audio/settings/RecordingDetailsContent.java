@@ -1,20 +1,24 @@
 package app.audio.settings;
 
-import D.j1_2;
-
-import G.c0_2;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 import app.actions.RecordingDetailsAction;
 import app.meeting.data.MeetingWithSegments;
 import app.meeting.viewmodel.MainViewModel;
 
-public final class RecordingDetailsContent implements B2.e_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class RecordingDetailsContent implements Function2<Composer, Integer, Unit> {
   public final MainViewModel viewModel;
   public final MeetingWithSegments recordings;
-  public final c0_2 isPlaying;
-  public final c0_2 showMenu;
+  public final MutableState isPlaying;
+  public final MutableState showMenu;
 
-  public RecordingDetailsContent(MainViewModel viewModel, MeetingWithSegments recordings, c0_2 isPlaying, c0_2 showMenu) {
+  public RecordingDetailsContent(MainViewModel viewModel, MeetingWithSegments recordings, MutableState isPlaying, MutableState showMenu) {
     this.viewModel = viewModel;
     this.recordings = recordings;
     this.isPlaying = isPlaying;
@@ -22,28 +26,28 @@ public final class RecordingDetailsContent implements B2.e_2 {
   }
 
   @Override
-  public final Object j(Object obj, Object obj2) {
-    G.p_2 composer = (G.p_2) obj;
-    // Skips the body when the flags are 2 under mask 3 and composer.x() holds.
-    if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
-      composer.L();
+  public final Unit invoke(Composer obj, Integer obj2) {
+    Composer composer = (Composer) obj;
+    // Skips the body when the flags are 2 under mask 3 and composer.getSkipping() holds.
+    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+      composer.skipToGroupEnd();
     } else {
-      composer.Q(-338053066);
+      composer.startReplaceGroup(-338053066);
       // The cached action is rebuilt when viewModel, recordings or isPlaying changes, or when
       // nothing is stored yet.
-      boolean zChanged = composer.h(this.viewModel) | composer.h(this.recordings) | composer.f(this.isPlaying);
-      Object objRememberedValue = composer.G();
-      if (zChanged || objRememberedValue == G.l_2.a) {
+      boolean zChanged = composer.changedInstance(this.viewModel) | composer.changedInstance(this.recordings) | composer.changed(this.isPlaying);
+      Object objRememberedValue = composer.rememberedValue();
+      if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
         // showMenu is not compared above, so the cached action keeps the showMenu it was built
         // with.
         objRememberedValue = new RecordingDetailsAction(this.viewModel, this.recordings, this.isPlaying, this.showMenu, 1);
-        composer.a0(objRememberedValue);
+        composer.updateRememberedValue(objRememberedValue);
       }
-      composer.p(false);
+      composer.endReplaceGroup();
       // The click action comes from the remembered value, and the button content is the shared
       // detailsButtonContent.
-      j1_2.e((B2.a_2) objRememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.detailsButtonContent, composer, 805306368);
+      ButtonKt.TextButton((Function0<Unit>) objRememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.detailsButtonContent, composer, 805306368, 510);
     }
-    return o2.n_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,9 +1,9 @@
 package app.audio.settings;
 
-import A.O_2;
-import A.o0_2;
-
-import G.c0_2;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import android.content.Context;
 
@@ -11,14 +11,19 @@ import java.util.List;
 
 import app.meeting.viewmodel.MainViewModel;
 
-public final class RecordingListBuilder implements B2.c_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RecordingListBuilder implements Function1<LazyListScope, Unit> {
   public final Context context;
-  public final c0_2 isLoading;
-  public final c0_2 openRecording;
+  public final MutableState isLoading;
+  public final MutableState openRecording;
   public final List recordings;
   public final MainViewModel viewModel;
 
-  public RecordingListBuilder(List recordings, MainViewModel viewModel, Context context, c0_2 isLoading, c0_2 openRecording) {
+  public RecordingListBuilder(List recordings, MainViewModel viewModel, Context context, MutableState isLoading, MutableState openRecording) {
     this.recordings = recordings;
     this.viewModel = viewModel;
     this.context = context;
@@ -27,36 +32,28 @@ public final class RecordingListBuilder implements B2.c_2 {
   }
 
   @Override
-  public final Object l(Object obj) {
-    r.f_2 lazyListScope = (r.f_2) obj;
-    // The lambda's entire body builds one interval covering every recording, so item positions
+  public final Unit invoke(LazyListScope obj) {
+    LazyListScope lazyListScope = (LazyListScope) obj;
+    // The lambda's entire body adds one run of items covering every recording, so item positions
     // follow the order of the recordings list.
-    C2.j_2.e(lazyListScope, "$this$LazyColumn");
+    Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyColumn");
     // Kind 0 maps each MeetingWithSegments to its meeting id.
     ListKeyHandler listKeyHandler = new ListKeyHandler(0);
     List list = this.recordings;
     int size = list.size();
-    O_2 key = new O_2(listKeyHandler, 25, list);
-    o0_2 contentType = new o0_2(21, list);
+    Function1<Integer, Object> key = index -> listKeyHandler.invoke(list.get(index));
+    Function1<Integer, Object> contentType = index -> null;
     LazyItemContent itemContent = new LazyItemContent(list, this.viewModel, this.context, this.isLoading, this.openRecording);
-    O.a_2 composableItem = new O.a_2(-632812321, itemContent, true);
-    M1.m_2 interval = new M1.m_2(key, contentType, composableItem);
-    A.l_2 intervals = lazyListScope.a;
-    intervals.getClass();
-    // A negative count is rejected before any interval state changes.
+    ComposableLambda composableItem = ComposableLambdaKt.composableLambdaInstance(-632812321, true, itemContent);
+    // A negative count is rejected before any items are added.
     if (size < 0) {
-      String message = A.m_2.g("size should be >=0, but was ", size).toString();
+      String message = ("size should be >=0, but was " + size).toString();
       throw new IllegalArgumentException(message);
     }
-    // Appends one interval covering all recordings.
+    // Appends one run of items covering all recordings.
     if (size != 0) {
-      // The start is read before d grows. With 3 items already present and 5 recordings, the entry
-      // starts at 3 and d becomes 8.
-      int startIndex = intervals.d;
-      s.h_2 entry = new s.h_2(startIndex, size, interval);
-      intervals.d += size;
-      ((I.d_2) intervals.e).b(entry);
+      lazyListScope.items(size, key, contentType, (Function4) composableItem);
     }
-    return o2.n_2.a;
+    return Unit.INSTANCE;
   }
 }

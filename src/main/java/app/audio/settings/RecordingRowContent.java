@@ -1,11 +1,17 @@
 package app.audio.settings;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import java.util.List;
 
 import app.meeting.viewmodel.MainViewModel;
 import app.ui.RecordingRowKt;
 
-public final class RecordingRowContent implements B2.e_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class RecordingRowContent implements Function2<Composer, Integer, Unit> {
   public final int kind;
   public final MainViewModel viewModel;
   public final List recordings;
@@ -20,22 +26,22 @@ public final class RecordingRowContent implements B2.e_2 {
 
   // Recomposes the recording row with the caller's changed flags.
   @Override
-  public final Object j(Object obj, Object obj2) {
+  public final Unit invoke(Composer obj, Integer obj2) {
     // Both branches do the same work. The incoming flags in obj2 are ignored, and the flags stored
     // in changed are reused.
     int i = this.kind;
-    G.p_2 composer = (G.p_2) obj;
+    Composer composer = (Composer) obj;
     ((Integer) obj2).intValue();
     switch (i) {
       case 0:
         // Sets bit 0 on the stored flags before passing them on; for example, changed 6 becomes 7.
-        int updateChangedFlags = G.d_2.R(this.changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         RecordingRowKt.recordingRow(this.viewModel, this.recordings, composer, updateChangedFlags);
-        return o2.n_2.a;
+        return Unit.INSTANCE;
       default:
-        int updateChangedFlags2 = G.d_2.R(this.changed | 1);
+        int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         RecordingRowKt.recordingRow(this.viewModel, this.recordings, composer, updateChangedFlags2);
-        return o2.n_2.a;
+        return Unit.INSTANCE;
     }
   }
 }

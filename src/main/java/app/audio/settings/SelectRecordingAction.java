@@ -1,15 +1,22 @@
 package app.audio.settings;
 
-import G.c0_2;
+import androidx.compose.runtime.MutableState;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.meeting.data.MeetingEntity;
 import app.meeting.data.MeetingWithSegments;
 import app.meeting.viewmodel.MainViewModel;
 import app.meeting.viewmodel.RecordingDeleteJob;
 
-public final class SelectRecordingAction implements B2.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class SelectRecordingAction implements Function0<Unit> {
   public final int kind;
   public final Object $recording;
   public final Object $selectedRecording;
@@ -25,24 +32,24 @@ public final class SelectRecordingAction implements B2.a_2 {
   }
 
   @Override
-  public final Object c() {
+  public final Unit invoke() {
     switch (this.kind) {
       case 0:
-        ((c0_2) this.$selectedRecording).setValue((MeetingWithSegments) this.$recording);
-        return o2.n_2.a;
+        ((MutableState) this.$selectedRecording).setValue((MeetingWithSegments) this.$recording);
+        return Unit.INSTANCE;
       case 1:
-        ((c0_2) this.$selectedRecording).setValue((MeetingWithSegments) this.$recording);
-        return o2.n_2.a;
+        ((MutableState) this.$selectedRecording).setValue((MeetingWithSegments) this.$recording);
+        return Unit.INSTANCE;
       default:
         // Here $selectedRecording holds the meeting and $recording holds the view model.
         MeetingEntity meetingEntity = (MeetingEntity) this.$selectedRecording;
         MainViewModel mainViewModel = (MainViewModel) this.$recording;
         String str2 = meetingEntity.id;
-        C2.j_2.e(str2, "id");
-        // The delete runs as RecordingDeleteJob on the scope from U_2.h(mainViewModel) and only
+        Intrinsics.checkNotNullParameter(str2, "id");
+        // The delete runs as RecordingDeleteJob on the scope from ViewModelKt.getViewModelScope(mainViewModel) and only
         // needs the meeting id.
-        M2.y_2.t(U_2.h(mainViewModel), null, 0, new RecordingDeleteJob(mainViewModel, str2, null), 3);
-        return o2.n_2.a;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RecordingDeleteJob(mainViewModel, str2).run(continuation));
+        return Unit.INSTANCE;
     }
   }
 }

@@ -13,13 +13,20 @@ import app.meeting.data.SegmentEntity;
 import app.meeting.viewmodel.MainViewModel;
 import app.meeting.viewmodel.SegmentOrder;
 
-public final class ShareRecordingsAction implements B2.a_2 {
+import androidx.compose.foundation.layout.FlowRowScope;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+public final class ShareRecordingsAction implements Function0<Unit> {
   public final Context context;
   public final String label;
   public final MeetingWithSegments recordings;
   public final MainViewModel viewModel;
 
-  public ShareRecordingsAction(MainViewModel viewModel, MeetingWithSegments recordings, q.L_2 placeholder, Context context, String label) {
+  public ShareRecordingsAction(MainViewModel viewModel, MeetingWithSegments recordings, FlowRowScope placeholder, Context context, String label) {
     this.viewModel = viewModel;
     this.recordings = recordings;
     this.context = context;
@@ -27,13 +34,13 @@ public final class ShareRecordingsAction implements B2.a_2 {
   }
 
   @Override
-  public final Object c() {
+  public final Unit invoke() {
     Intent intent;
     MainViewModel mainViewModel = this.viewModel;
     MeetingWithSegments meetingWithSegments = this.recordings;
     // Segments are walked in the order produced with SegmentOrder, which sets the order of the
     // shared files.
-    Iterable segments = p2.l_2.K0(meetingWithSegments.segments, new SegmentOrder());
+    Iterable segments = CollectionsKt.sortedWith(meetingWithSegments.segments, new SegmentOrder());
     ArrayList uris = new ArrayList();
     Iterator it = segments.iterator();
     while (it.hasNext()) {
@@ -60,13 +67,13 @@ public final class ShareRecordingsAction implements B2.a_2 {
       Context context = this.context;
       String str2 = this.label;
       // label becomes the chooser title. Any failure to start the chooser is caught and handed to
-      // E1.A_2.y.
+      // ResultKt.createFailure.
       try {
         context.startActivity(Intent.createChooser(intent, str2));
       } catch (Throwable th) {
-        E1.A_2.y(th);
+        ResultKt.createFailure(th);
       }
     }
-    return o2.n_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,11 +1,17 @@
 package app.audio.settings;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import screens.ScreenComposables;
 
 /**
  * Draws SpacerItem again with the stored size, passing changed with bit 1 set.
  */
-public final class SpacerContent implements B2.e_2 {
+public final class SpacerContent implements Function2<Composer, Integer, Unit> {
     public final float size;
     public final int changed;
 
@@ -15,10 +21,10 @@ public final class SpacerContent implements B2.e_2 {
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        G.p_2 composer = (G.p_2) obj;
+    public final Unit invoke(Composer obj, Integer obj2) {
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        ScreenComposables.SpacerItem(this.size, composer, G.d_2.R(this.changed | 1));
-        return o2.n_2.a;
+        ScreenComposables.SpacerItem(this.size, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

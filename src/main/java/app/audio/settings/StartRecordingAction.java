@@ -1,6 +1,6 @@
 package app.audio.settings;
 
-import G.c0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,19 +8,27 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import app.meeting.model.MeetingType;
 import app.meeting.viewmodel.MainViewModel;
 import ru.itrecorder.meetingcapture.service.RecordingService;
 
-public final class StartRecordingAction implements B2.a_2 {
-    public final boolean canStart;
-    public final B2.a_2 fallbackAction;
-    public final MainViewModel viewModel;
-    public final c0_2 titleState;
-    public final c0_2 typeState;
-    public final c0_2 participantsState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-    public StartRecordingAction(boolean canStart, B2.a_2 fallbackAction, MainViewModel mainViewModel, c0_2 titleState, c0_2 typeState, c0_2 participantsState) {
+public final class StartRecordingAction implements Function0<Unit> {
+    public final boolean canStart;
+    public final Function0<Unit> fallbackAction;
+    public final MainViewModel viewModel;
+    public final MutableState titleState;
+    public final MutableState typeState;
+    public final MutableState participantsState;
+
+    public StartRecordingAction(boolean canStart, Function0<Unit> fallbackAction, MainViewModel mainViewModel, MutableState titleState, MutableState typeState, MutableState participantsState) {
         this.canStart = canStart;
         this.fallbackAction = fallbackAction;
         this.viewModel = mainViewModel;
@@ -30,20 +38,20 @@ public final class StartRecordingAction implements B2.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Unit invoke() {
         // When starting is not allowed, only fallbackAction runs and no intent is sent.
         if (!this.canStart) {
-            this.fallbackAction.c();
+            this.fallbackAction.invoke();
         } else {
             String title = (String) this.titleState.getValue();
             MeetingType type = (MeetingType) this.typeState.getValue();
-            // Each comma-separated part passes through K2.d_2.z0, and parts left empty are
+            // Each comma-separated part passes through StringsKt.trim, and parts left empty are
             // dropped, so the participants extra never holds an empty name.
-            Iterable parts = K2.d_2.v0((String) this.participantsState.getValue(), new String[]{","});
-            ArrayList arrayList = new ArrayList(p2.n_2.u0(parts));
+            Iterable parts = StringsKt.split((String) this.participantsState.getValue(), new String[]{","}, false, 0);
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             Iterator it = parts.iterator();
             while (it.hasNext()) {
-                arrayList.add(K2.d_2.z0((String) it.next()).toString());
+                arrayList.add(StringsKt.trim((String) it.next()).toString());
             }
             ArrayList arrayList2 = new ArrayList();
             for (Object next : arrayList) {
@@ -51,11 +59,11 @@ public final class StartRecordingAction implements B2.a_2 {
                     arrayList2.add(next);
                 }
             }
-            androidx.lifecycle.a_2 model = this.viewModel;
-            C2.j_2.e(title, "title");
-            C2.j_2.e(type, "type");
+            AndroidViewModel model = this.viewModel;
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(type, "type");
             int i = RecordingService.DEFAULT_FLAGS;
-            Context context = model.e();
+            Context context = model.getApplication();
             Intent intent = new Intent(context, RecordingService.class);
             intent.setAction("ru.itrecorder.meetingcapture.START");
             intent.putExtra("title", title);
@@ -67,6 +75,6 @@ public final class StartRecordingAction implements B2.a_2 {
             // platform stops the app.
             context.startForegroundService(intent);
         }
-        return o2.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,40 +1,43 @@
 package app.audio.settings;
 
-import G.c0_2;
+import androidx.compose.runtime.MutableState;
 
-public final class StateResetAction implements B2.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class StateResetAction implements Function0<Unit> {
   public final int kind;
-  public final c0_2 onConfirm;
+  public final MutableState onConfirm;
 
-  public StateResetAction(c0_2 onConfirm, int kind) {
+  public StateResetAction(MutableState onConfirm, int kind) {
     this.kind = kind;
     this.onConfirm = onConfirm;
   }
 
   @Override
-  public final Object c() {
+  public final Unit invoke() {
     switch (this.kind) {
       case 0:
         this.onConfirm.setValue(null);
-        return o2.n_2.a;
+        return Unit.INSTANCE;
       case 1:
         this.onConfirm.setValue(null);
-        return o2.n_2.a;
+        return Unit.INSTANCE;
       case 2:
         this.onConfirm.setValue(null);
-        return o2.n_2.a;
+        return Unit.INSTANCE;
       case 3:
         this.onConfirm.setValue(null);
-        return o2.n_2.a;
+        return Unit.INSTANCE;
       case 4:
         this.onConfirm.setValue(Boolean.FALSE);
-        return o2.n_2.a;
+        return Unit.INSTANCE;
       // Requires the state to hold a non-null Boolean; unboxing null here throws
       // NullPointerException.
       default:
         // Toggles the boolean state.
         this.onConfirm.setValue(!(Boolean) this.onConfirm.getValue());
-        return o2.n_2.a;
+        return Unit.INSTANCE;
     }
   }
 }

@@ -1,23 +1,30 @@
 package app.audio.settings;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import app.meeting.viewmodel.MainViewModel;
-import app.recording.RecordingEntry;
+import app.recording.RecordingStatus;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import screens.ScreenComposables;
 
 /**
- * One class for two item kinds, chosen by variant. Variant 0 draws item as a RecordingEntry, and
+ * One class for two item kinds, chosen by variant. Variant 0 draws item as a RecordingStatus, and
  * any other value draws it as a String. An item of the wrong type fails its cast.
  */
-public final class TextOrItemContent implements B2.e_2 {
+public final class TextOrItemContent implements Function2<Composer, Integer, Unit> {
     public final int variant;
     public final MainViewModel viewModel;
     public final Object item;
     public final boolean selected;
-    public final B2.a_2 onClick;
+    public final Function0<Unit> onClick;
     public final int changed;
 
-    public TextOrItemContent(MainViewModel mainViewModel, Object obj, boolean selected, B2.a_2 onClick, int changed, int variant) {
+    public TextOrItemContent(MainViewModel mainViewModel, Object obj, boolean selected, Function0<Unit> onClick, int changed, int variant) {
         this.variant = variant;
         this.viewModel = mainViewModel;
         this.item = obj;
@@ -27,20 +34,20 @@ public final class TextOrItemContent implements B2.e_2 {
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
+    public final Unit invoke(Composer obj, Integer obj2) {
         switch (this.variant) {
             case 0:
-                G.p_2 composer = (G.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                // The stored changed value is passed on with bit 1 set, through G.d_2.R.
-                int updated = G.d_2.R(this.changed | 1);
-                ScreenComposables.RecordingItem(this.viewModel, (RecordingEntry) this.item, this.selected, this.onClick, composer, updated);
-                return o2.n_2.a;
+                // The stored changed value is passed on with bit 1 set, through RecomposeScopeImplKt.updateChangedFlags.
+                int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ScreenComposables.RecordingItem(this.viewModel, (RecordingStatus) this.item, this.selected, this.onClick, composer, updated);
+                return Unit.INSTANCE;
             default:
-                G.p_2 composer2 = (G.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ScreenComposables.TextItem(this.viewModel, (String) this.item, this.selected, this.onClick, composer2, G.d_2.R(this.changed | 1));
-                return o2.n_2.a;
+                ScreenComposables.TextItem(this.viewModel, (String) this.item, this.selected, this.onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,44 +1,48 @@
 package app.audio.settings;
 
-import D.j1_2;
-
-import G.c0_2;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 import app.meeting.data.MeetingWithSegments;
 import app.meeting.viewmodel.MainViewModel;
 
-public final class ToolbarContent implements B2.e_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ToolbarContent implements Function2<Composer, Integer, Unit> {
   public final MainViewModel viewModel;
   public final MeetingWithSegments recordings;
-  public final c0_2 state;
+  public final MutableState state;
 
-  public ToolbarContent(MainViewModel viewModel, MeetingWithSegments recordings, c0_2 state) {
+  public ToolbarContent(MainViewModel viewModel, MeetingWithSegments recordings, MutableState state) {
     this.viewModel = viewModel;
     this.recordings = recordings;
     this.state = state;
   }
 
   @Override
-  public final Object j(Object obj, Object obj2) {
-    G.p_2 composer = (G.p_2) obj;
-    if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
-      composer.L();
+  public final Unit invoke(Composer obj, Integer obj2) {
+    Composer composer = (Composer) obj;
+    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+      composer.skipToGroupEnd();
     } else {
-      composer.Q(-338022260);
+      composer.startReplaceGroup(-338022260);
       // The action is rebuilt when viewModel or recordings changes. The state is not compared, so
       // the cached action keeps its first state.
-      boolean zChanged = composer.h(this.viewModel) | composer.h(this.recordings);
-      Object objRememberedValue = composer.G();
-      if (zChanged || objRememberedValue == G.l_2.a) {
+      boolean zChanged = composer.changedInstance(this.viewModel) | composer.changedInstance(this.recordings);
+      Object objRememberedValue = composer.rememberedValue();
+      if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
         // recordings goes into the Context slot, which kind 0 reads back as MeetingWithSegments.
         objRememberedValue = new MultiActionRunner(this.viewModel, this.recordings, this.state, 0);
-        composer.a0(objRememberedValue);
+        composer.updateRememberedValue(objRememberedValue);
       }
-      composer.p(false);
+      composer.endReplaceGroup();
       // The click action comes from the remembered value, and the icon is the shared
       // toolbarIconContent.
-      j1_2.e((B2.a_2) objRememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.toolbarIconContent, composer, 805306368);
+      ButtonKt.TextButton((Function0<Unit>) objRememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.toolbarIconContent, composer, 805306368, 510);
     }
-    return o2.n_2.a;
+    return Unit.INSTANCE;
   }
 }
