@@ -2,7 +2,11 @@ package app.ui
 
 import android.Manifest
 import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -104,7 +108,7 @@ class MainScreenTest {
 
     @Test fun shareSendsAllSegments() {
         addMeeting()
-        rule.onNodeWithText("Поделиться").performClick()
+        rule.onNodeWithText("Отправить").performClick()
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -115,8 +119,7 @@ class MainScreenTest {
     @Test fun renameChangesTitle() {
         addMeeting()
         rule.onNodeWithText("Переименовать").performClick()
-        rule.onNodeWithText("Планёрка", useUnmergedTree = true).assertExists()
-        rule.onAllNodes(androidx.compose.ui.test.hasSetTextAction())[0].apply { performTextClearance(); performTextInput("Итоги") }
+        rule.onNode(hasSetTextAction() and hasText("Планёрка")).apply { performTextClearance(); performTextInput("Итоги") }
         rule.onNodeWithText("Сохранить").performClick()
         rule.waitUntil(5_000) { runBlocking { dao.getMeetingById("m1")?.title } == "Итоги" }
         rule.onNodeWithText("Итоги").assertExists()
@@ -126,7 +129,7 @@ class MainScreenTest {
         val folder = addMeeting()
         rule.onNodeWithText("Удалить").performClick()
         rule.onNodeWithText("Удалить «Планёрка»?").assertExists()
-        rule.onNodeWithText("Удалить").performClick()
+        rule.onAllNodesWithText("Удалить").onLast().performClick()
         rule.waitUntil(5_000) { runBlocking { dao.getMeetingById("m1") } == null }
         assertFalse(folder.exists())
         rule.onNodeWithText("Планёрка").assertDoesNotExist()
