@@ -77,7 +77,7 @@ class SettingsScreenTest {
 
     @Test fun languageChoiceSetsAppLocale() {
         rule.onNodeWithText("English").performScrollTo().performClick()
-        val locales = app.getSystemService(LocaleManager::class.java).applicationLocales
+        val locales = app.getSystemService(LocaleManager::class.java)!!.applicationLocales
         assertEquals("en", locales.toLanguageTags())
     }
 }
