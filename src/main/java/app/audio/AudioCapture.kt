@@ -10,6 +10,8 @@ import android.media.audiofx.AcousticEchoCanceler
 import android.media.audiofx.AutomaticGainControl
 import android.media.audiofx.NoiseSuppressor
 import android.util.Log
+import app.recording.exportMeetingCoroutine
+import app.recording.updateStatsCoroutine
 import app.service.RecordingHost
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
@@ -20,10 +22,10 @@ import kotlin.jvm.internal.Ref
 class AudioCapture(
     private val context: Context,
     private val config: CaptureConfig,
-    private val outputDir: File,
-    private val callback: RecordingHost,
+    private val outputDirectory: File,
+    private val onUpdate: RecordingHost,
 ) {
-    private val running = AtomicBoolean(false)
+    val running = AtomicBoolean(false)
     /**
      * Bytes per frame; 16-bit stereo gives 16 / 8 * 2 = 4.
      */
@@ -40,13 +42,13 @@ class AudioCapture(
     private var noiseSuppressor: NoiseSuppressor? = null
     private var echoCanceler: AcousticEchoCanceler? = null
 
-    private var recordingThread: Thread? = null
+    var captureThread: Thread? = null
 
     @SuppressLint("MissingPermission")
     fun createAudioRecord(): Pair<AudioRecord, String>? {
         // AUTO picks UNPROCESSED only when the device reports support for it.
         val mappedSource = when (config.sourceOption) {
-            AudioSourceOption.AUTO -> {
+            AudioSource.AUTO -> {
                 val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 if (am.getProperty(AudioManager.PROPERTY_SUPPORT_AUDIO_SOURCE_UNPROCESSED) == "true") {
                     MediaRecorder.AudioSource.UNPROCESSED to "UNPROCESSED (auto)"
@@ -54,9 +56,9 @@ class AudioCapture(
                     MediaRecorder.AudioSource.VOICE_RECOGNITION to "VOICE_RECOGNITION (auto)"
                 }
             }
-            AudioSourceOption.UNPROCESSED -> MediaRecorder.AudioSource.UNPROCESSED to "UNPROCESSED"
-            AudioSourceOption.VOICE_RECOGNITION -> MediaRecorder.AudioSource.VOICE_RECOGNITION to "VOICE_RECOGNITION"
-            AudioSourceOption.MIC -> MediaRecorder.AudioSource.MIC to "MIC"
+            AudioSource.UNPROCESSED -> MediaRecorder.AudioSource.UNPROCESSED to "UNPROCESSED"
+            AudioSource.VOICE_RECOGNITION -> MediaRecorder.AudioSource.VOICE_RECOGNITION to "VOICE_RECOGNITION"
+            AudioSource.MIC -> MediaRecorder.AudioSource.MIC to "MIC"
         }
 
         val sources = listOf(
@@ -70,7 +72,7 @@ class AudioCapture(
         val minBuf = AudioRecord.getMinBufferSize(config.sampleRate, format, AudioFormat.ENCODING_PCM_16BIT)
         // getMinBufferSize returns a negative error code for unsupported rate or channel settings.
         if (minBuf <= 0) {
-            callback.report(
+            onUpdate.report(
                 "Устройство не поддерживает ${config.sampleRate} Гц / ${config.channels} кан.",
             )
             return null
@@ -133,7 +135,7 @@ class AudioCapture(
             // The first source that initializes wins.
             return rec to srcName
         }
-        callback.report("Не удалось открыть микрофон ни одним из источников")
+        onUpdate.report("Не удалось открыть микрофон ни одним из источников")
         return null
     }
 
@@ -163,11 +165,62 @@ class AudioCapture(
                 if (rec.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
                     return result
                 }
+                releaseEffects()
                 try { rec.release() } catch (_: Throwable) {}
             }
             backoff = minOf(backoff * 2, 8_000L)
         }
         return null
+    }
+
+    /** Цикл записи (поток "audio-capture"): читает PCM и делит его на сегменты по segmentBytes. */
+    fun captureLoop() {
+        val segmentIndex = Ref.IntRef()
+        val elapsedMs = Ref.LongRef()
+        val writer = Ref.ObjectRef<WavWriter?>()
+        val file = Ref.ObjectRef<File?>()
+        try {
+            var rec = startWithRetry()?.first
+                ?: return run { if (running.get()) onUpdate.report("Микрофон недоступен") }
+            audioRecord = rec
+            if (!openSegment(segmentIndex, elapsedMs, writer, file, this)) return
+            // 100 ms of audio per read.
+            val buf = ByteArray(config.sampleRate / 10 * bufferSize)
+            while (running.get()) {
+                val n = rec.read(buf, 0, buf.size)
+                if (n > 0) {
+                    val w = writer.element!!
+                    w.write(buf, 0, n)
+                    if (w.dataBytes >= segmentBytes) {
+                        finishSegment(segmentIndex, elapsedMs, writer, file, this)
+                        if (!openSegment(segmentIndex, elapsedMs, writer, file, this)) return
+                    }
+                } else if (n < 0) {
+                    // Микрофон потерян: открываем его заново, разрыв отмечается во встрече.
+                    Log.w("AudioCapture", "Ошибка чтения микрофона: $n")
+                    try { rec.release() } catch (_: Throwable) {}
+                    releaseEffects()
+                    audioRecord = null
+                    val svc = onUpdate.service
+                    val gapStart = System.currentTimeMillis() - svc.startTime
+                    rec = startWithRetry()?.first
+                        ?: return run { if (running.get()) onUpdate.report("Микрофон недоступен") }
+                    audioRecord = rec
+                    val gapEnd = System.currentTimeMillis() - svc.startTime
+                    svc.scope.launch { exportMeetingCoroutine(svc, onUpdate.sessionId, gapStart, gapEnd) }
+                }
+            }
+        } catch (t: Throwable) {
+            onUpdate.report("Ошибка записи: ${t.message}")
+        } finally {
+            audioRecord?.let {
+                try { it.stop() } catch (_: Throwable) {}
+                try { it.release() } catch (_: Throwable) {}
+            }
+            audioRecord = null
+            releaseEffects()
+            finishSegment(segmentIndex, elapsedMs, writer, file, this)
+        }
     }
 
     companion object {
@@ -181,8 +234,8 @@ class AudioCapture(
             capture: AudioCapture,
         ) {
             // Without an open segment this returns without changing anything.
-            val w = writer.value ?: return
-            val f = file.value ?: return
+            val w = writer.element ?: return
+            val f = file.element ?: return
             val sha = w.finish()
             // Example: 11,520,000 bytes at 48000 Hz with 4-byte frames gives 60000 ms. A zero
             // frame size yields 0.
@@ -197,39 +250,27 @@ class AudioCapture(
 
             // Values are copied before launch because the refs are changed below before the
             // coroutine runs.
-            val segIndex = segmentIndex.value
-            val segOffset = elapsedMs.value
-            val svc = capture.callback.service
-            val sessId = capture.callback.sessionId
+            val segIndex = segmentIndex.element
+            val segOffset = elapsedMs.element
+            val svc = capture.onUpdate.service
+            val sessId = capture.onUpdate.sessionId
             svc.scope.launch {
                 svc.mutex.withLock {
                     svc.totalSegments++
                     svc.totalBytes += finalFile.length()
                     svc.totalDurationMs += durMs
                 }
-                app.meeting.recording.PersistSegment(
-                    sessionId = sessId,
-                    index = segIndex,
-                    byteSizeBytes = finalFile.length(),
-                    file = finalFile,
-                    elapsedDurationMs = durMs,
-                    segmentEndOffset = segOffset,
-                ).invoke()
-                app.meeting.recording.UpdateSessionDuration(
-                    sessionId = sessId,
-                    durationMs = svc.totalDurationMs,
-                    currentSegmentCount = svc.totalSegments,
-                ).invoke()
+                updateStatsCoroutine(svc, sessId, segIndex, finalFile, w.dataBytes, segOffset, durMs)
                 svc.vadMonitor.clearEvents()
                 svc.updateNotification()
                 Log.d("AudioCapture", "Segment $segIndex saved: ${finalFile.absolutePath} sha256=$sha durMs=$durMs offset=$segOffset")
             }
             // Advancing the refs synchronously lets the next openSegment use the new index
             // immediately.
-            elapsedMs.value += durMs
-            writer.value = null
-            file.value = null
-            segmentIndex.value++
+            elapsedMs.element += durMs
+            writer.element = null
+            file.element = null
+            segmentIndex.element++
         }
 
         /** Открывает файл нового сегмента; false при нехватке места или ошибке открытия. */
@@ -242,21 +283,20 @@ class AudioCapture(
             capture: AudioCapture,
         ): Boolean {
             val c = capture.config
-            val cb = capture.callback
-            val outDir = capture.outputDir
+            val cb = capture.onUpdate
+            val outDir = capture.outputDirectory
             if (outDir.usableSpace < c.minFreeBytes) {
                 cb.report("Недостаточно места на устройстве")
                 return false
             }
             // Example: seg-007.wav.part. Three-digit padding widens past 999.
-            val midFile = File(outDir, "seg-%03d.wav%s".format(segmentIndex.value, ".part"))
+            val midFile = File(outDir, "seg-%03d.wav%s".format(segmentIndex.element, ".part"))
             val w = WavWriter(midFile, c.sampleRate, c.channels, c.bitDepth)
             return try {
                 // The refs are assigned only after open succeeds.
                 w.open()
-                writer.value = w
-                file.value = midFile
-                elapsedMs.value = 0L
+                writer.element = w
+                file.element = midFile
                 true
             } catch (t: Throwable) {
                 cb.report("Не удалось создать файл сегмента: ${t.message}")

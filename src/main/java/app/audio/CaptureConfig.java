@@ -1,10 +1,6 @@
 package app.audio;
 
-import hashing.HashHelper;
-
-import numbers.IntHash;
-
-import preconditions.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object. equals covers all seven fields, and preferredDeviceId is compared null-aware.
@@ -16,12 +12,12 @@ public final class CaptureConfig {
     public final Integer preferredDeviceId;
     public final int sampleRate;
     public final long segmentDurationMs;
-    public final SourceOption sourceOption;
+    public final AudioSource sourceOption;
 
-    public CaptureConfig(int sampleRate, int channels, SourceOption source,
+    public CaptureConfig(int sampleRate, int channels, AudioSource source,
                          long segmentDurationMs, Integer preferredDeviceId) {
         // source must not be null, because hashCode dereferences it.
-        Checks.requireNotNull(source, "sourceOption");
+        Intrinsics.checkNotNullParameter(source, "sourceOption");
         this.sampleRate = sampleRate;
         this.channels = channels;
         // Fixed at 16 rather than taken from the caller.
@@ -41,7 +37,7 @@ public final class CaptureConfig {
         if (this.sampleRate != o.sampleRate || this.channels != o.channels
                 || this.bitDepth != o.bitDepth || this.sourceOption != o.sourceOption
                 || this.segmentDurationMs != o.segmentDurationMs
-                || !Checks.areEqual(this.preferredDeviceId, o.preferredDeviceId)) return false;
+                || !Intrinsics.areEqual(this.preferredDeviceId, o.preferredDeviceId)) return false;
         return this.minFreeBytes == o.minFreeBytes;
     }
 
@@ -50,9 +46,9 @@ public final class CaptureConfig {
         // segmentDurationMs, preferredDeviceId, minFreeBytes. A null device id adds 0.
         int hash = Integer.hashCode(this.sampleRate) * 31;
         int i = this.channels;
-        int partial = (HashHelper.combineLong(this.segmentDurationMs,
-                (this.sourceOption.hashCode() + IntHash.combine(this.bitDepth,
-                        IntHash.combine(i, hash, 31), 31)) * 31, 31) + (this.preferredDeviceId == null ? 0 : this.preferredDeviceId.hashCode())) * 31;
+        int partial = (((this.sourceOption.hashCode() + ((hash + i) * 31 + this.bitDepth) * 31) * 31
+                + Long.hashCode(this.segmentDurationMs)) * 31
+                + (this.preferredDeviceId == null ? 0 : this.preferredDeviceId.hashCode())) * 31;
         return Long.hashCode(this.minFreeBytes) + partial;
     }
 

@@ -26,7 +26,7 @@ suspend fun notificationUpdateCoroutine(service: RecordingService) {
         // Notification failures are swallowed so the loop keeps updating elapsed time.
         runCatching {
             service.getSystemService(NotificationManager::class.java)
-                .notify(
+                ?.notify(
                     NOTIFICATION_ID,
                     RecordingNotifications.build(
                         service,

@@ -1,8 +1,6 @@
 package app.recording
 
-import M2.F_2
-
-import P2.O_2
+import kotlinx.coroutines.Dispatchers
 
 import app.audio.AudioCapture
 import app.audio.CaptureConfig
@@ -13,6 +11,7 @@ import app.meeting.recording.RecordingRepository
 import app.settings.PreferenceKeys
 import app.tasks.TaskRunnable
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,27 +23,27 @@ import ru.itrecorder.meetingcapture.service.RecordingService
 suspend fun startCaptureCoroutine(
     service: RecordingService, title: String, mode: MeetingType, participants: ArrayList<String>?
 ) {
-    val repository = (service.component.settings as PreferenceKeys).repository
+    val repository = (service.component.preferenceKeys as PreferenceKeys).repository
     val settings =
-        O_2.k(repository)
+        repository.first()
     // Minutes to milliseconds; a 5-minute setting gives 300,000 ms per segment.
     val segmentDurationMs = settings.segmentMinutes * 60_000L
     val captureConfig = CaptureConfig(
-        sampleRate = settings.sampleRate,
-        channels = settings.channels,
-        audioSource = settings.audioSource,
-        segmentDurationMs = segmentDurationMs,
-        preferredDeviceId = settings.preferredDeviceId,
+        settings.sampleRate,
+        settings.channels,
+        settings.audioSource,
+        segmentDurationMs,
+        settings.preferredDeviceId,
     )
     // The session is created first because its id names the status entry and the folder.
-    val record = withContext(F_2.b) {
+    val record = withContext(Dispatchers.IO) {
         CreateRecordingSession(
-            (service.component.repository as RecordingRepository),
+            (service.component.recordingRepository as RecordingRepository),
             title,
             mode,
             captureConfig,
-            participants,
-        )
+            participants ?: arrayListOf(),
+        ).create()
     }
     service.sessionId = record.id
     service.title = record.title
@@ -68,7 +67,7 @@ suspend fun startCaptureCoroutine(
     val directory = File(
         File(
             File(
-                (service.component.repository as RecordingRepository).context.filesDir,
+                (service.component.recordingRepository as RecordingRepository).context.filesDir,
                 "recordings"
             ),
             "in-progress",

@@ -1,6 +1,6 @@
 package app.recording
 
-import M2.F_2
+import kotlinx.coroutines.Dispatchers
 
 import app.meeting.recording.RecordingRepository
 import app.meeting.recording.SegmentFileFinalizer
@@ -21,11 +21,11 @@ suspend fun updateStatsCoroutine(
     startedAt: Long,
     durationMs: Long,
 ) {
-    val repo = (service.component.repository as RecordingRepository)
+    val repo = (service.component.recordingRepository as RecordingRepository)
 
     // Finalization comes first, so a failure here leaves the status counts unchanged.
-    withContext(F_2.b) {
-        SegmentFileFinalizer(segmentBytes, repo, meetingId, segments, segmentFile, durationMs, startedAt)
+    withContext(Dispatchers.IO) {
+        SegmentFileFinalizer(repo, meetingId, segments, segmentFile, startedAt, durationMs, segmentBytes).finalizeFile()
     }
 
     RecordingStatusStore.state.getAndUpdate {

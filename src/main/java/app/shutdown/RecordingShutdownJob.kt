@@ -15,7 +15,7 @@ class RecordingShutdownJob(private val app: MeetingCaptureApp) {
      */
     suspend fun run() {
         runCatching {
-            val repository = app.component.repository
+            val repository = app.component.recordingRepository
             withContext(Dispatchers.IO) {
                 RecoverRecordings(repository).invoke()
             }

@@ -1,0 +1,26 @@
+package app.callbacks
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
+import app.service.RecordingHost
+import ru.itrecorder.meetingcapture.service.RecordingService
+
+/**
+ * Merged lambda class; kind 4 is the capture callback. Every report ends the capture, so it shows
+ * the message and stops the recording as interrupted.
+ */
+class ServiceCallback(
+    override val service: RecordingService,
+    private val kind: Int,
+    override val sessionId: String,
+) : RecordingHost {
+    override fun report(msg: String) {
+        Log.w("RecordingService", "Запись $sessionId остановлена: $msg")
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(service, msg, Toast.LENGTH_LONG).show()
+        }
+        service.stopRecording(interrupted = true)
+    }
+}

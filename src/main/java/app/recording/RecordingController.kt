@@ -1,0 +1,17 @@
+package app.recording
+
+import app.meeting.recording.DeleteRecordingFiles
+import app.meeting.recording.RecordingRepository
+import ru.itrecorder.meetingcapture.MeetingCaptureApp
+
+/** Выгрузка готовых записей и удаление встречи. */
+class RecordingController(private val app: MeetingCaptureApp, private val repository: RecordingRepository) {
+    /** Запускает выгрузку ожидающих записей (вызывается после включения выгрузки). */
+    fun startRecording() {
+        UPLOAD_SCHEDULE(app)
+    }
+
+    suspend fun deleteRecording(id: String) {
+        DeleteRecordingFiles(repository, id).delete()
+    }
+}
