@@ -1,6 +1,6 @@
 package app.recording
 
-import M2.F_2
+import kotlinx.coroutines.Dispatchers
 
 import app.meeting.data.MicGap
 import app.meeting.recording.MicInterruptionRecorder
@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
 
 import ru.itrecorder.meetingcapture.service.RecordingService
 
-suspend fun exportMeetingCoroutine(service: RecordingService, meetingId: String, startTime: Long, endTime: Long): Unit = withContext(F_2.b) {
+suspend fun exportMeetingCoroutine(service: RecordingService, meetingId: String, startTime: Long, endTime: Long): Unit = withContext(Dispatchers.IO) {
     // Throws ClassCastException if the service's repository is not a RecordingRepository.
-    val repo = (service.component.repository as RecordingRepository)
+    val repo = (service.component.recordingRepository as RecordingRepository)
     // startTime and endTime pass through without an order check.
     val scope = MicGap(startTime, endTime - startTime)
     MicInterruptionRecorder(repo, meetingId, scope).record()

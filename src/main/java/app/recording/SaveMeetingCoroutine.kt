@@ -1,6 +1,6 @@
 package app.recording
 
-import M2.F_2
+import kotlinx.coroutines.Dispatchers
 
 import app.meeting.recording.RecordingRepository
 import app.meeting.recording.TouchMeeting
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 import ru.itrecorder.meetingcapture.service.RecordingService
 
-suspend fun saveMeetingCoroutine(service: RecordingService, meetingId: String, title: String): Unit = withContext(F_2.b) {
-    // Throws ClassCastException if the repository is not a RecordingRepository; runs on F_2.b.
-    TouchMeeting((service.component.repository as RecordingRepository), meetingId, title)()
+suspend fun saveMeetingCoroutine(service: RecordingService, meetingId: String, title: String): Unit = withContext(Dispatchers.IO) {
+    // Throws ClassCastException if the repository is not a RecordingRepository; runs on Dispatchers.IO.
+    TouchMeeting((service.component.recordingRepository as RecordingRepository), meetingId, title)()
 }
