@@ -7,8 +7,7 @@ import ru.itrecorder.meetingcapture.MeetingCaptureApp
 /** Выгрузка готовых записей и удаление встречи. */
 class RecordingController(private val app: MeetingCaptureApp, private val repository: RecordingRepository) {
     /** Запускает выгрузку ожидающих записей (вызывается после включения выгрузки). */
-    fun startRecording() {
-        UPLOAD_SCHEDULE(app)
+    suspend fun startRecording() {
     }
 
     suspend fun deleteRecording(id: String) {

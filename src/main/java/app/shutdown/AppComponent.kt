@@ -1,6 +1,5 @@
 package app.shutdown
 
-import app.destination.gdrive.GoogleDriveDestination
 import app.meeting.recording.RecordingRepository
 import app.recording.RecordingController
 import app.settings.PreferenceKeys
@@ -12,6 +11,5 @@ class AppComponent(app: MeetingCaptureApp) {
     val recordingRepository = RecordingRepository(app, AppDatabase.build(app))
     val preferenceKeys = PreferenceKeys(app)
     val recordingController = RecordingController(app, recordingRepository)
-    val destination = GoogleDriveDestination(app, preferenceKeys)
     val shutdownManager = ShutdownManager(app, preferenceKeys)
 }
