@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -26,13 +27,21 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ru.itrecorder.meetingcapture.MainActivity
 import ru.itrecorder.meetingcapture.MeetingCaptureApp
 import ru.itrecorder.meetingcapture.service.RecordingService
 import java.io.File
 
+/** Waits in real time (Room and DataStore work on their own threads; the test clock is virtual). */
+fun ComposeTestRule.waitFor(condition: () -> Boolean) {
+    repeat(50) { Thread.sleep(100); waitForIdle(); if (condition()) return }
+    throw AssertionError("условие не выполнено")
+}
+
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class MainScreenTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val app get() = ApplicationProvider.getApplicationContext<MeetingCaptureApp>()
@@ -49,7 +58,7 @@ class MainScreenTest {
                 dao.insertSegment(SegmentEntity(0, "m1", i, "seg-00$i.wav", i * 300_000L, 300_000, 1024))
             }
         }
-        rule.waitForIdle()
+        rule.waitFor { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
         return folder
     }
 
@@ -121,7 +130,7 @@ class MainScreenTest {
         rule.onNodeWithText("Переименовать").performClick()
         rule.onNode(hasSetTextAction() and hasText("Планёрка")).apply { performTextClearance(); performTextInput("Итоги") }
         rule.onNodeWithText("Сохранить").performClick()
-        rule.waitUntil(5_000) { runBlocking { dao.getMeetingById("m1")?.title } == "Итоги" }
+        rule.waitFor { runBlocking { dao.getMeetingById("m1")?.title } == "Итоги" }
         rule.onNodeWithText("Итоги").assertExists()
     }
 
@@ -130,7 +139,7 @@ class MainScreenTest {
         rule.onNodeWithText("Удалить").performClick()
         rule.onNodeWithText("Удалить «Планёрка»?").assertExists()
         rule.onAllNodesWithText("Удалить").onLast().performClick()
-        rule.waitUntil(5_000) { runBlocking { dao.getMeetingById("m1") } == null }
+        rule.waitFor { runBlocking { dao.getMeetingById("m1") } == null }
         assertFalse(folder.exists())
         rule.onNodeWithText("Планёрка").assertDoesNotExist()
     }

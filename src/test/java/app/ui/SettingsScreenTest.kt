@@ -4,7 +4,8 @@ import android.app.LocaleManager
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
@@ -25,10 +26,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.itrecorder.meetingcapture.MainActivity
 import ru.itrecorder.meetingcapture.MeetingCaptureApp
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class SettingsScreenTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val app get() = ApplicationProvider.getApplicationContext<MeetingCaptureApp>()
@@ -40,37 +43,36 @@ class SettingsScreenTest {
 
     @After fun grantAgain() { Identity.stubAnswer = StubAnswer.TOKEN }
 
-    /** Радиокнопка или переключатель рядом с подписью. */
-    private fun control(label: String, matcher: SemanticsMatcher) =
-        rule.onNode(matcher and hasAnySibling(hasText(label))).performScrollTo()
-
+    /** Радиокнопки по порядку: 0-3 источник звука, 4 системный микрофон. */
+    private fun radio(i: Int) = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[i].performScrollTo()
     private fun chip(label: String) = rule.onNode(hasText(label) and isSelectable()).performScrollTo()
+    private fun switch(label: String) = rule.onNode(hasText(label) and isToggleable()).performScrollTo()
 
     @Test fun eachControlSavesAndShowsSelected() {
-        control("MIC", isSelectable()).performClick()
+        radio(3).performClick()
         chip("48000").performClick()
         chip("Стерео").performClick()
         chip("10").performClick()
-        control("Загружать записи на Диск", isToggleable()).performClick()
-        control("Только по Wi-Fi", isToggleable()).performClick()
-        rule.waitUntil(5_000) { saved().segmentMinutes == 10 && !saved().uploadOnUnmeteredOnly }
+        switch("Загружать записи на Диск").performClick()
+        switch("Только по Wi-Fi").performClick()
+        rule.waitFor { saved().segmentMinutes == 10 && !saved().uploadOnUnmeteredOnly }
         val s = saved()
         assertEquals(AudioSource.MIC, s.audioSource)
         assertEquals(48000, s.sampleRate)
         assertEquals(2, s.channels)
         assertEquals(true, s.uploadEnabled)
-        control("MIC", isSelectable()).assertIsSelected()
+        radio(3).assertIsSelected()
         chip("48000").assertIsSelected()
         chip("Стерео").assertIsSelected()
         chip("10").assertIsSelected()
-        control("Загружать записи на Диск", isToggleable()).assertIsOn()
-        control("По умолчанию (системный)", isSelectable()).assertIsSelected()
+        switch("Загружать записи на Диск").assertIsOn()
+        radio(4).assertIsSelected()
     }
 
     @Test fun consentNeededGivesNoTokenAndDriveSectionShowsIt() {
         rule.onNodeWithText("Google Диск подключён").performScrollTo()
         Identity.stubAnswer = StubAnswer.CONSENT
-        rule.onNodeWithText("Назад").performClick()
+        rule.onNodeWithText("Назад").performScrollTo().performClick()
         rule.onNodeWithText("Настройки").performClick()
         rule.onNodeWithText("Google Диск не подключён: нужно разрешение").performScrollTo().assertExists()
     }
