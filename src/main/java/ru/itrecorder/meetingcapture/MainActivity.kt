@@ -6,12 +6,14 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.lifecycle.ViewModelProvider
 import app.meeting.viewmodel.MainViewModel
 import app.ui.AppScreen
 
 /** Главная активность: экран записи и настройки. */
 class MainActivity : ComponentActivity() {
-    private val viewModel: MainViewModel by viewModels()
+    // The factory gets this activity's Application (the shared default factory keeps the first one).
+    private val viewModel: MainViewModel by viewModels { ViewModelProvider.AndroidViewModelFactory(application) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
