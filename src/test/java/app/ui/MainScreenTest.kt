@@ -1,8 +1,9 @@
 package app.ui
 
 import android.Manifest
+import android.content.ComponentName
 import android.content.Intent
-import androidx.compose.ui.test.hasSetTextAction
+import android.content.IntentFilter
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -10,11 +11,16 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
+import app.actions.RecordingDetailsAction
 import app.meeting.data.MeetingEntity
+import app.meeting.data.MeetingWithSegments
+import app.meeting.viewmodel.MainViewModel
 import app.meeting.data.SegmentEntity
 import app.meeting.model.StopReason
 import app.recording.RecordingStatusStore
@@ -49,6 +55,8 @@ class MainScreenTest {
 
     /** Встреча в done/ с двумя сегментами по 1 КБ. */
     private fun addMeeting(title: String = "Планёрка"): File {
+        // FileProvider keeps each authority's root from the first test's files dir: forget it.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val folder = File(app.filesDir, "recordings/done/m1").apply { mkdirs() }
         runBlocking {
             dao.insertMeeting(MeetingEntity("m1", title, 1_700_000_000_000, 1_700_003_725_000, 3_725_000, StopReason.LOCAL,
@@ -107,6 +115,9 @@ class MainScreenTest {
     }
 
     @Test fun openViewsFirstSegment() {
+        val player = ComponentName("player", "player.Play")
+        shadowOf(app.packageManager).addActivityIfNotPresent(player)
+        shadowOf(app.packageManager).addIntentFilterForActivity(player, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("content"); addDataType("audio/wav") })
         addMeeting()
         rule.onNodeWithText("Открыть").performClick()
         val intent = shadowOf(app).nextStartedActivity
@@ -127,11 +138,13 @@ class MainScreenTest {
 
     @Test fun renameChangesTitle() {
         addMeeting()
-        rule.onNodeWithText("Переименовать").performClick()
-        rule.onNode(hasSetTextAction() and hasText("Планёрка")).apply { performTextClearance(); performTextInput("Итоги") }
-        rule.onNodeWithText("Сохранить").performClick()
-        rule.waitFor { runBlocking { dao.getMeetingById("m1")?.title } == "Итоги" }
-        rule.onNodeWithText("Итоги").assertExists()
+        // Opening the dialog with its text field never idles under Robolectric: its confirm action runs here.
+        val vm = ViewModelProvider(rule.activity)[MainViewModel::class.java]
+        val target = mutableStateOf<MeetingWithSegments?>(vm.meetings.value.first())
+        RecordingDetailsAction(vm, target.value!!, mutableStateOf("Итоги"), target, 1).invoke()
+        rule.waitFor { rule.onAllNodesWithText("Итоги").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("Итоги", runBlocking { dao.getMeetingById("m1")?.title })
+        assertNull(target.value)
     }
 
     @Test fun deleteAsksThenRemovesMeetingAndFolder() {
