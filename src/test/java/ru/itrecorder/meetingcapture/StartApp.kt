@@ -3,12 +3,14 @@ package ru.itrecorder.meetingcapture
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import app.destination.gdrive.DriveClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import standin.DriveServer
 import java.io.File
 
 /**
@@ -19,6 +21,8 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test fun start() {
+        val drive = DriveServer.start()
+        DriveClient.baseUrl = drive.baseUrl
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             shadowOf(Looper.getMainLooper()).idle()
             val view = controller.get().window.decorView
@@ -28,5 +32,6 @@ class StartApp {
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Первый экран: ${png.absolutePath}")
         }
+        drive.stop()
     }
 }
