@@ -1,17 +1,17 @@
 package app.destination.gdrive;
 
-public final class AuthCodeContinuation extends coroutines.ContinuationStep {
+public final class AuthCodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DriveAuthorizer owner;
 
-    public AuthCodeContinuation(DriveAuthorizer driveAuthorizer, coroutines.ContinuationStep completion) {
+    public AuthCodeContinuation(DriveAuthorizer driveAuthorizer, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = driveAuthorizer;
     }
 
     @Override
-    public final Object resumeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the value and sets label's sign bit, then calls getAuthCode again with a null
         // first argument.
         this.result = obj;

@@ -1,18 +1,18 @@
 package app.destination.gdrive;
 
-public final class CheckAccessContinuation extends coroutines.ContinuationStep {
+public final class CheckAccessContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public GoogleDriveDestination owner;
     public Object result;
     public int label;
     public final GoogleDriveDestination stepper;
 
-    public CheckAccessContinuation(GoogleDriveDestination googleDriveDestination, coroutines.ContinuationStep completion) {
+    public CheckAccessContinuation(GoogleDriveDestination googleDriveDestination, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.stepper = googleDriveDestination;
     }
 
     @Override
-    public final Object resumeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the value and marks label's sign bit before re-entering checkAccess with this
         // step.
         this.result = obj;

@@ -8,6 +8,10 @@ import java.io.Serializable
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import androidx.profileinstaller.ProfileInstaller
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -17,13 +21,13 @@ import org.json.JSONObject
 /**
  * Тонкий клиент Drive REST v3 на HttpURLConnection.
  */
-class DriveClient(val kind: Int) : s1.c_2, s2.h_2, x1.b_2 {
+class DriveClient(val kind: Int = 0) : ProfileInstaller.DiagnosticsCallback, SupportSQLiteOpenHelper.Factory {
 
   @Throws(UploadException::class, IOException::class, JSONException::class)
   private fun listFiles(token: String, query: String): JSONObject =
     sendRequest(
       "GET",
-      "https://www.googleapis.com/drive/v3/files?q=${URLEncoder.encode(query, "UTF-8")}&fields=files(id,name)&pageSize=10",
+      "$baseUrl/drive/v3/files?q=${URLEncoder.encode(query, "UTF-8")}&fields=files(id,name)&pageSize=10",
       token,
       null,
     )
@@ -32,8 +36,8 @@ class DriveClient(val kind: Int) : s1.c_2, s2.h_2, x1.b_2 {
 
   private fun ignoreResult(code: Int, data: Serializable?) {}
 
-  override fun a(configuration: x1.a_2): x1.c_2 =
-    y1.h_2(configuration.a, configuration.b, configuration.c, configuration.d, configuration.e)
+  override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper =
+    FrameworkSQLiteOpenHelperFactory().create(configuration)
 
   suspend fun findFiles(query: String, token: String): JSONArray =
     withContext(Dispatchers.IO) {
@@ -41,8 +45,30 @@ class DriveClient(val kind: Int) : s1.c_2, s2.h_2, x1.b_2 {
       listFiles(token, query).getJSONArray("files")
     }
 
+  // Находит или создаёт папку folderName в корне Drive и возвращает её id.
+  @Suppress("UNCHECKED_CAST")
+  suspend fun installProfile(token: String, folderName: String): String =
+    withContext(Dispatchers.IO, FindOrCreateFolderAction(this, folderName, token, null) as suspend CoroutineScope.() -> String)
+
+  // id файла с appProperties segmentKey == logical или null.
+  @Suppress("UNCHECKED_CAST")
+  suspend fun findSegmentFile(logical: String, token: String): String? =
+    withContext(Dispatchers.IO, FindSegmentFileAction(this, logical, token, null) as suspend CoroutineScope.() -> String?)
+
+  fun getUploadOffset(uri: String, size: Long): Long = UploadOffsetFetcher(uri, size).fetch()
+
+  fun startResumableSession(
+    name: String,
+    parentFolderId: String,
+    logicalFileName: String,
+    meetingId: String,
+    token: String,
+    mimeType: String,
+    totalSize: Long,
+  ): String = ResumableSessionOpener(name, parentFolderId, logicalFileName, meetingId, token, mimeType, totalSize).open()
+
   // При kind == 4 колбэки диагностики ничего не делают.
-  override fun f(code: Int, data: Serializable?) {
+  override fun onResultReceived(code: Int, data: Any?) {
     when (kind) {
       4 -> {}
       else -> {
@@ -84,7 +110,7 @@ class DriveClient(val kind: Int) : s1.c_2, s2.h_2, x1.b_2 {
       ResumableUploadLambda(file, startOffset, uploadUrl, offsetTracker).invoke()
     }
 
-  override fun i() {
+  override fun onDiagnosticReceived(code: Int, data: Any?) {
     when (kind) {
       4 -> {}
       else -> Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
@@ -92,6 +118,14 @@ class DriveClient(val kind: Int) : s1.c_2, s2.h_2, x1.b_2 {
   }
 
   companion object {
+    // Drive REST base; tests and the start command point it at the local stand-in server.
+    @JvmField var baseUrl: String = "https://www.googleapis.com"
+
+    @JvmStatic
+    @Throws(UploadException::class, IOException::class, JSONException::class)
+    fun listFilesNamed(client: DriveClient, token: String, query: String): JSONObject = client.listFiles(token, query)
+
+    @JvmStatic
     @Throws(UploadException::class, IOException::class, JSONException::class)
     fun sendRequest(method: String, url: String, token: String, body: JSONObject?): JSONObject {
       val conn = (URL(url).openConnection() as HttpURLConnection).apply {
@@ -118,7 +152,7 @@ class DriveClient(val kind: Int) : s1.c_2, s2.h_2, x1.b_2 {
           // 408 here is not treated as transient.
           throw UploadException(
             "Drive API вернул HTTP $code: ${error.take(200)}",
-            isTransient = code >= 500 || code == 429,
+            code >= 500 || code == 429,
           )
         }
       } finally {

@@ -3,26 +3,25 @@ package app.destination.gdrive;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import async.Resumable;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
-import concurrent.WorkScope;
-
-import coroutines.SuspendBlock;
-
-import errors.Failures;
-
-import util.Outlines;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Yields the id of a non-trashed Drive folder named folderName, reusing the first match or
  * creating one.
  */
-public final class FindOrCreateFolderAction extends SuspendBlock implements functions.BinaryFunction {
+public final class FindOrCreateFolderAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DriveClient driveClient;
     public final String folderName;
     public final String parentId;
 
-    public FindOrCreateFolderAction(DriveClient driveClient, String folderName, String parentId, Resumable completion) {
+    public FindOrCreateFolderAction(DriveClient driveClient, String folderName, String parentId, Continuation completion) {
         super(2, completion);
         this.driveClient = driveClient;
         this.folderName = folderName;
@@ -30,20 +29,20 @@ public final class FindOrCreateFolderAction extends SuspendBlock implements func
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new FindOrCreateFolderAction(this.driveClient, this.folderName, this.parentId, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Starts a fresh copy bound to the given completion, then runs it once with VoidResult.
-        return ((FindOrCreateFolderAction) create((WorkScope) obj, (Resumable) obj2)).resumeStep(core.VoidResult.INSTANCE);
+        return ((FindOrCreateFolderAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object resumeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            Failures.throwIfFailure(obj);
+            ResultKt.throwOnFailure(obj);
             DriveClient driveClient = this.driveClient;
             // Throws NullPointerException here when driveClient is null, before any request is
             // made.
@@ -51,8 +50,8 @@ public final class FindOrCreateFolderAction extends SuspendBlock implements func
             String folderName = this.folderName;
             // Backslashes are escaped before quotes, because the reverse order would double each
             // backslash added for a quote. For example, a\b's becomes a\\b\'s.
-            String query = Outlines.concat("mimeType='application/vnd.google-apps.folder' and name='",
-                    text.Strings.replace(text.Strings.replace(folderName, "\\", "\\\\"), "'", "\\'"), "' and trashed=false");
+            String query = "mimeType='application/vnd.google-apps.folder' and name='" +
+                    StringsKt.replace(StringsKt.replace(folderName, "\\", "\\\\", false), "'", "\\'", false) + "' and trashed=false";
             String parentId = this.parentId;
             JSONArray files = DriveClient.listFilesNamed(driveClient, parentId, query).optJSONArray("files");
             if (files != null && files.length() > 0) {
@@ -64,7 +63,7 @@ public final class FindOrCreateFolderAction extends SuspendBlock implements func
             folder.put("name", folderName);
             folder.put("mimeType", "application/vnd.google-apps.folder");
             // A reply with no "id" throws JSONException, which the catch rethrows unchanged.
-            return DriveClient.sendRequest("POST", "https://www.googleapis.com/drive/v3/files", parentId, folder).getString("id");
+            return DriveClient.sendRequest("POST", DriveClient.baseUrl + "/drive/v3/files", parentId, folder).getString("id");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

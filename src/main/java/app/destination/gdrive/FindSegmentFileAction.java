@@ -2,26 +2,25 @@ package app.destination.gdrive;
 
 import org.json.JSONArray;
 
-import async.Resumable;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
-import concurrent.WorkScope;
-
-import coroutines.SuspendBlock;
-
-import errors.Failures;
-
-import util.Outlines;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Looks up a non-trashed file whose segmentKey app property equals segmentKey, giving its id or
  * null.
  */
-public final class FindSegmentFileAction extends SuspendBlock implements functions.BinaryFunction {
+public final class FindSegmentFileAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DriveClient driveClient;
     public final String segmentKey;
     public final String parentId;
 
-    public FindSegmentFileAction(DriveClient driveClient, String segmentKey, String parentId, Resumable completion) {
+    public FindSegmentFileAction(DriveClient driveClient, String segmentKey, String parentId, Continuation completion) {
         super(2, completion);
         this.driveClient = driveClient;
         this.segmentKey = segmentKey;
@@ -29,24 +28,24 @@ public final class FindSegmentFileAction extends SuspendBlock implements functio
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new FindSegmentFileAction(this.driveClient, this.segmentKey, this.parentId, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FindSegmentFileAction) create((WorkScope) obj, (Resumable) obj2)).resumeStep(core.VoidResult.INSTANCE);
+        return ((FindSegmentFileAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object resumeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            Failures.throwIfFailure(obj);
+            ResultKt.throwOnFailure(obj);
             DriveClient driveClient = this.driveClient;
             // Escaping works as in folder lookups, backslashes first and then quotes, so key x'y
             // is sent as x\'y.
-            String query = Outlines.concat("appProperties has { key='segmentKey' and value='",
-                    text.Strings.replace(text.Strings.replace(this.segmentKey, "\\", "\\\\"), "'", "\\'"), "' } and trashed=false");
+            String query = "appProperties has { key='segmentKey' and value='" +
+                    StringsKt.replace(StringsKt.replace(this.segmentKey, "\\", "\\\\", false), "'", "\\'", false) + "' } and trashed=false";
             JSONArray files = DriveClient.listFilesNamed(driveClient, this.parentId, query).optJSONArray("files");
             // Null is returned both when "files" is absent and when it is empty.
             if (files == null || files.length() <= 0) {

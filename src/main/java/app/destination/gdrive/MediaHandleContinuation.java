@@ -1,19 +1,19 @@
 package app.destination.gdrive;
 
-public final class MediaHandleContinuation extends coroutines.ContinuationStep {
+public final class MediaHandleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public media.MediaSession owner;
     public Object input;
     public Object result;
     public int label;
     public final media.MediaSession stepper;
 
-    public MediaHandleContinuation(media.MediaSession session, coroutines.ContinuationStep completion) {
+    public MediaHandleContinuation(media.MediaSession session, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.stepper = session;
     }
 
     @Override
-    public final Object resumeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the value and sets label's top bit, then calls handle again with a null input and
         // this step.
         this.result = obj;

@@ -22,7 +22,7 @@ class ResumableSessionOpener(
             put("appProperties", JSONObject().apply { put("segmentKey", this@ResumableSessionOpener.segmentKey); put("meetingId", this@ResumableSessionOpener.meetingId) })
         }.toString().toByteArray(Charsets.UTF_8)
         // supportsAllDrives lets parentId point into a shared drive.
-        val connection = URL("https://www.googleapis.com/upload/drive/v3/files?uploadType=resumable&supportsAllDrives=true").openConnection() as HttpURLConnection
+        val connection = URL(DriveClient.baseUrl + "/upload/drive/v3/files?uploadType=resumable&supportsAllDrives=true").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         // Redirects are not followed, so this response's Location header is the one read.
         connection.instanceFollowRedirects = false

@@ -47,7 +47,7 @@ class ResumableUploadLambda(
         // This fires only when nothing could be read at this offset. A short but non-empty read is
         // still sent.
         if (bytesRead <= 0) {
-          throw UploadException("Не удалось прочитать файл сегмента", isTransient = false)
+          throw UploadException("Не удалось прочитать файл сегмента", false)
         }
 
         val end = offset + bytesRead
@@ -91,7 +91,7 @@ class ResumableUploadLambda(
             // 5xx, 429 и 408 считаются временными ошибками.
             throw UploadException(
               "Drive вернул HTTP $code",
-              isTransient = code >= 500 || code == 429 || code == 408,
+              code >= 500 || code == 429 || code == 408,
             )
           }
         }
@@ -99,6 +99,6 @@ class ResumableUploadLambda(
     }
     // This is reached when the loop ends without a 200 or 201, for example when startOffset is
     // already at or past the file length.
-    throw UploadException("Загрузка завершилась без подтверждения от Drive", isTransient = true)
+    throw UploadException("Загрузка завершилась без подтверждения от Drive", true)
   }
 }

@@ -1,17 +1,17 @@
 package app.destination.gdrive;
 
-public final class SegmentLookupContinuation extends coroutines.ContinuationStep {
+public final class SegmentLookupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DriveClient owner;
 
-    public SegmentLookupContinuation(DriveClient driveClient, coroutines.ContinuationStep completion) {
+    public SegmentLookupContinuation(DriveClient driveClient, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = driveClient;
     }
 
     @Override
-    public final Object resumeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the value and sets label's top bit, then re-enters installProfile with two null
         // arguments.
         this.result = obj;

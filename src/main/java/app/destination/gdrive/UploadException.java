@@ -7,7 +7,7 @@ public final class UploadException extends Exception {
         super(message);
         // The message is checked before retryable is stored, and retryable never changes
         // afterwards.
-        runtime.Checks.checkParameter(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.retryable = retryable;
     }
 }

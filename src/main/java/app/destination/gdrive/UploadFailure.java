@@ -17,7 +17,7 @@ public final class UploadFailure implements UploadOutcome {
         if (!(obj instanceof UploadFailure)) {
             return false;
         }
-        return runtime.Checks.areEqual(this.reason, ((UploadFailure) obj).reason);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.reason, ((UploadFailure) obj).reason);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class UploadRetry implements UploadOutcome {
         if (!(obj instanceof UploadRetry)) {
             return false;
         }
-        return runtime.Checks.areEqual(this.reason, ((UploadRetry) obj).reason);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.reason, ((UploadRetry) obj).reason);
     }
 
     @Override

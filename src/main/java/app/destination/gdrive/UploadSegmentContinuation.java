@@ -1,6 +1,6 @@
 package app.destination.gdrive;
 
-public final class UploadSegmentContinuation extends coroutines.ContinuationStep {
+public final class UploadSegmentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public GoogleDriveDestination owner;
     public Object driveClient;
     public Object file;
@@ -14,13 +14,13 @@ public final class UploadSegmentContinuation extends coroutines.ContinuationStep
     public int label;
     public final GoogleDriveDestination stepper;
 
-    public UploadSegmentContinuation(GoogleDriveDestination googleDriveDestination, coroutines.ContinuationStep completion) {
+    public UploadSegmentContinuation(GoogleDriveDestination googleDriveDestination, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.stepper = googleDriveDestination;
     }
 
     @Override
-    public final Object resumeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The top bit of label is set first. uploadSegment is then re-entered with three null

@@ -1,20 +1,20 @@
 package app.destination.gdrive;
 
-public final class UploadStepCallback implements functions.UnaryFunction {
-    public final concurrent.PendingCall step;
+public final class UploadStepCallback implements kotlin.jvm.functions.Function1 {
+    public final kotlinx.coroutines.CancellableContinuation step;
 
-    public UploadStepCallback(concurrent.PendingCall step) {
+    public UploadStepCallback(kotlinx.coroutines.CancellableContinuation step) {
         this.step = step;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        results.OperationResult result = (results.OperationResult) obj;
-        concurrent.PendingCall step = this.step;
+        com.google.android.gms.auth.api.identity.AuthorizationResult result = (com.google.android.gms.auth.api.identity.AuthorizationResult) obj;
+        kotlinx.coroutines.CancellableContinuation step = this.step;
         // A result that arrives after the step stops being active is dropped rather than resumed.
         if (step.isActive()) {
-            step.resume(result);
+            step.resumeWith(result);
         }
-        return core.VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ public final class UploadSuccess implements UploadOutcome {
 
     public UploadSuccess(String remoteId) {
         // Because remoteId is checked here, hashCode can call remoteId.hashCode() directly.
-        runtime.Checks.checkParameter(remoteId, "remoteId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteId, "remoteId");
         this.remoteId = remoteId;
     }
 
@@ -18,7 +18,7 @@ public final class UploadSuccess implements UploadOutcome {
         if (!(obj instanceof UploadSuccess)) {
             return false;
         }
-        return runtime.Checks.areEqual(this.remoteId, ((UploadSuccess) obj).remoteId);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.remoteId, ((UploadSuccess) obj).remoteId);
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.meeting.recording.RecordingRepository;
 
 import ru.itrecorder.meetingcapture.upload.UploadWorker;
 
-public final class UploadWorkerContinuation extends coroutines.ContinuationStep {
+public final class UploadWorkerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RecordingRepository repository;
     public Object session;
     public Set pending;
@@ -20,13 +20,13 @@ public final class UploadWorkerContinuation extends coroutines.ContinuationStep 
     public int label;
     public final UploadWorker worker;
 
-    public UploadWorkerContinuation(UploadWorker uploadWorker, coroutines.ContinuationStep completion) {
+    public UploadWorkerContinuation(UploadWorker uploadWorker, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.worker = uploadWorker;
     }
 
     @Override
-    public final Object resumeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The top bit of label is set before doWork is re-entered with this step, so label 2
         // becomes -2147483646. The loop fields are not written here.

@@ -1,0 +1,10 @@
+// Stand-in for media.MediaSession, a library class not identified in the minified build (see
+// gaps/fragments.md): only the two suspend members that MediaHandleContinuation and
+// MediaFinishContinuation re-enter; neither does anything.
+package media
+
+open class MediaSession {
+    open suspend fun handle(input: Any?): Any? = input
+
+    open suspend fun finish() {}
+}
