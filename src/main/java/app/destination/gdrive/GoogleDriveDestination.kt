@@ -4,7 +4,7 @@ import android.util.Log
 import app.meeting.data.SegmentEntity
 import app.settings.PreferenceKeys
 import app.settings.SettingsEffect
-import app.settings.SettingsSnapshot
+import app.settings.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -18,13 +18,13 @@ class GoogleDriveDestination(
     private val driveClient: DriveClient = DriveClient()
 
     suspend fun getOrCreateFolderId(): String? {
-        val settings: SettingsSnapshot = store.repository.first()
+        val settings: AppSettings = store.repository.first()
         // A cached folder id is returned without asking for a token.
         settings.driveFolderId?.let { return it }
-        val token: String = DriveAuthorizer.getAuthCode(app) ?: return null
         return try {
+            val token: String = DriveAuthorizer.getAuthCode(app) ?: return null
             driveClient.installProfile(token, settings.driveFolderName).also { folderId ->
-                store.updateSettings(SettingsEffect.SaveGoogleDriveFolderId(folderId, settings.driveFolderName))
+                store.updateSettings(SettingsEffect(folderId, 0, settings.driveFolderName))
             }
         } catch (throwable: Throwable) {
             Log.w(TAG, "Не удалось получить id папки", throwable)
@@ -34,7 +34,7 @@ class GoogleDriveDestination(
     }
 
     suspend fun checkAccess(): Boolean {
-        val settings: SettingsSnapshot = store.repository.first()
+        val settings: AppSettings = store.repository.first()
         // With upload disabled, authorization is not checked at all.
         if (!settings.uploadEnabled) return false
         return DriveAuthorizer.getAuthCode(app) != null
@@ -64,15 +64,15 @@ class GoogleDriveDestination(
         file: File,
         saver: UploadStateSaver,
     ): UploadOutcome {
-        val settings: SettingsSnapshot = store.repository.first()
+        val settings: AppSettings = store.repository.first()
         if (!settings.uploadEnabled) return UploadOutcome.Skipped
-        val token: String = DriveAuthorizer.getAuthCode(app)
-            ?: return UploadOutcome.Retry("нет доступа к Google — требуется повторный вход")
         return try {
+            val token: String = DriveAuthorizer.getAuthCode(app)
+                ?: return UploadOutcome.Retry("нет доступа к Google — требуется повторный вход")
             var folderId: String? = settings.driveFolderId
             if (folderId == null) {
                 folderId = driveClient.installProfile(token, settings.driveFolderName)
-                store.updateSettings(SettingsEffect.SaveGoogleDriveFolderId(folderId, settings.driveFolderName))
+                store.updateSettings(SettingsEffect(folderId, 0, settings.driveFolderName))
             }
             // Logical key "meetingId:index" (meeting 42, segment 3 → "42:3") identifies the
             // segment in Drive. It is checked before uploading and attached to every new session,
@@ -115,14 +115,14 @@ class GoogleDriveDestination(
                 // The new session URI is saved with offset 0 before any bytes are sent. If the
                 // upload fails partway, the next attempt resumes this session instead of opening
                 // another.
-                saver.saveOffset(0, resumeUri)
+                saver.save(0, resumeUri)
             }
             val sessionUri: String = resumeUri
             val remoteId = driveClient.uploadFile(
-                sessionUri = sessionUri,
+                uploadUrl = sessionUri,
                 file = file,
                 startOffset = startOffset,
-                chunkSaver = { next -> saver.saveOffset(next, sessionUri) },
+                offsetTracker = UploadOffsetLambda({ next, uri -> saver.save(next, uri) }, sessionUri),
             )
             UploadOutcome.Success(remoteId)
         } catch (e: UploadException) {

@@ -1,7 +1,7 @@
 package app.destination.gdrive
 
 import app.meeting.data.SegmentEntity
-import app.meeting.data.UploadStatus
+import app.meeting.model.UploadStatus
 import app.meeting.recording.RecordingRepository
 import kotlin.jvm.internal.Ref
 
@@ -12,7 +12,7 @@ class UploadStateSaver(
 ) {
     suspend fun save(nextBytes: Long, sessionUrl: String?) {
         // A null sessionUrl keeps the stored URI. Throws if no segment is held.
-        val sessionUpdated = sessionStore.element!!.copy(resumableUri = sessionUrl ?: sessionStore.element!!.resumableUri, bytes = nextBytes)
+        val sessionUpdated = sessionStore.element!!.copy(resumableUri = sessionUrl ?: sessionStore.element!!.resumableUri, uploadedBytes = nextBytes)
         sessionStore.element = sessionUpdated
         // Only the persisted copy gets UPLOADING; the held element keeps its status.
         uploader.upsertSegment(sessionUpdated.copy(uploadStatus = UploadStatus.UPLOADING))
