@@ -1,45 +1,38 @@
 package app.destination.gdrive
 
+import android.util.Log
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.test.core.app.ApplicationProvider
-import android.app.Application
-import com.google.android.gms.auth.api.identity.Identity
-import com.google.android.gms.auth.api.identity.StubAnswer
-import java.io.File
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import java.io.IOException
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.DriveServer
+import org.robolectric.shadows.ShadowLog
 
+/** DriveClient's other roles: profile-installer diagnostics and the SQLite open-helper factory. */
 @RunWith(RobolectricTestRunner::class)
 class DriveClientTest {
-    private lateinit var server: DriveServer
+    @Test fun diagnosticsLogUnlessKindFour() {
+        DriveClient().onResultReceived(7, IOException("x"))
+        DriveClient(4).onResultReceived(1, null)
+        DriveClient().onDiagnosticReceived(5, null)
+        val logs = ShadowLog.getLogsForTag("ProfileInstaller")
+        assertEquals(listOf("RESULT_IO_EXCEPTION" to Log.ERROR, "DIAGNOSTIC_PROFILE_IS_COMPRESSED" to Log.DEBUG), logs.map { it.msg to it.type })
+        assertTrue(logs[0].throwable is IOException)
+    }
 
-    @Before fun start() { server = DriveServer.start(); DriveClient.baseUrl = server.baseUrl }
-    @After fun stop() { server.stop(); Identity.stubAnswer = StubAnswer.TOKEN }
-
-    @Test fun scratch() = runBlocking {
-        val c = DriveClient()
-        val a = c.installProfile("t", "Meeting Capture")
-        assertEquals(a, c.installProfile("t", "Meeting Capture"))
-        assertNull(c.findSegmentFile("m:1", "t"))
-        val f = File.createTempFile("seg", ".wav").apply { writeBytes(ByteArray(100) { it.toByte() }) }
-        val uri = c.startResumableSession("m.wav", a, "m:1", "m", "t", "audio/wav", 100)
-        assertEquals(0L, c.getUploadOffset(uri, 100))
-        val saved = ArrayList<Long>()
-        val id = c.uploadFile(uri, f, 0, UploadOffsetLambda({ n, _ -> saved.add(n) }, uri))
-        assertEquals(id, c.findSegmentFile("m:1", "t"))
-        assertEquals(100, server.files[id]!!.content.size)
-        assertEquals(-1L, c.getUploadOffset(server.baseUrl + "/upload/drive/v3/files?upload_id=zz", 100))
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        assertEquals("stand-in-token", DriveAuthorizer.getAuthCode(app))
-        Identity.stubAnswer = StubAnswer.CONSENT
-        assertNull(DriveAuthorizer.getAuthCode(app)); assertNotNull(DriveAuthorizer.getAccessToken(app))
-        println(server.requests)
+    @Test fun factoryOpensDatabase() {
+        val callback = object : SupportSQLiteOpenHelper.Callback(1) {
+            override fun onCreate(db: SupportSQLiteDatabase) = db.execSQL("CREATE TABLE t (x INTEGER)")
+            override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        }
+        val config = SupportSQLiteOpenHelper.Configuration.builder(ApplicationProvider.getApplicationContext())
+            .name("roles.db").callback(callback).build()
+        val db = DriveClient().create(config).writableDatabase
+        db.execSQL("INSERT INTO t VALUES (1)")
+        db.query("SELECT COUNT(*) FROM t").use { it.moveToFirst(); assertEquals(1, it.getInt(0)) }
     }
 }
