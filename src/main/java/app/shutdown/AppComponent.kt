@@ -1,5 +1,6 @@
 package app.shutdown
 
+import app.destination.gdrive.GoogleDriveDestination
 import app.meeting.recording.RecordingRepository
 import app.recording.RecordingController
 import app.settings.PreferenceKeys
@@ -11,5 +12,6 @@ class AppComponent(app: MeetingCaptureApp) {
     val recordingRepository = RecordingRepository(app, AppDatabase.build(app))
     val preferenceKeys = PreferenceKeys(app)
     val recordingController = RecordingController(app, recordingRepository)
+    val destination = GoogleDriveDestination(app, preferenceKeys)
     val shutdownManager = ShutdownManager(app, preferenceKeys)
 }

@@ -4,6 +4,7 @@ import androidx.room.CoroutinesRoom
 import app.meeting.data.DeleteMeetingTx
 import app.meeting.data.UpdateStatusTx
 import app.meeting.model.StopReason
+import ru.itrecorder.meetingcapture.upload.scheduleUpload
 
 class EnqueueUpload(
   private val repository: RecordingRepository,
@@ -19,5 +20,6 @@ class EnqueueUpload(
       db.database, true,
       UpdateStatusTx(db = db, status = StopReason.QUEUED, now = now, meetingId = meetingId),
     )
+    scheduleUpload(repository.context)
   }
 }
