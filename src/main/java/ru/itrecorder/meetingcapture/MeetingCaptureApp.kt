@@ -1,6 +1,7 @@
 package ru.itrecorder.meetingcapture
 
 import android.app.Application
+import androidx.work.Configuration
 import app.shutdown.AppComponent
 import app.shutdown.RecordingShutdownJob
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +10,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class MeetingCaptureApp : Application() {
+class MeetingCaptureApp : Application(), Configuration.Provider {
+    /** WorkManager (выгрузка в Drive) запускается по первому обращению с этой настройкой. */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
     /** Зависимости приложения, создаются один раз. */
     val component: AppComponent by lazy { AppComponent(this) }
 
