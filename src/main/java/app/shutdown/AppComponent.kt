@@ -13,5 +13,5 @@ class AppComponent(app: MeetingCaptureApp) {
     val preferenceKeys = PreferenceKeys(app)
     val recordingController = RecordingController(app, recordingRepository)
     val destination = GoogleDriveDestination(app, preferenceKeys)
-    val shutdownManager = ShutdownManager(app, preferenceKeys)
+    val shutdownManager = ShutdownManager(app)
 }

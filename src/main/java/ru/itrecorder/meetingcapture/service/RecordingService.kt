@@ -110,7 +110,6 @@ class RecordingService : Service() {
                 }
                 if (meeting != null && component.preferenceKeys.repository.first().uploadEnabled) {
                     EnqueueUpload(component.recordingRepository, meeting.id)()
-                    component.recordingController.startRecording()
                 }
                 RecordingStatusStore.state.update { it.copy(active = false) }
                 stopRecordingCoroutine(this@RecordingService)
