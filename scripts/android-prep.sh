@@ -1,17 +1,12 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AARs' classes onto the class path, links the app's and the
-# AARs' resources with Debian's aapt (R.java for each package, resources.ap_ for Robolectric) and copies
-# the sources that the build compiles.
+# AARs' resources with Debian's aapt (R.java for each package, resources.ap_ for Robolectric).
 set -euo pipefail
-target=$1; shift
+target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
 aars=$target/aars; work=$target/aar-x
-rm -rf "$work" "$target/generated-sources/r" "$target/main-src"
+rm -rf "$work" "$target/generated-sources/r"
 mkdir -p "$work" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
-
-# The sources, less those kept out of the build
-cp -r "$base/src/main/java" "$target/main-src"
-for x in $*; do rm -rf "$target/main-src/$x"; done
 
 # Classes of test-scoped AARs go to test-classes, the rest to classes
 res_args=(); pkgs=()
