@@ -105,8 +105,9 @@ class RecordingService : Service() {
                 // Segment and gap writes the capture thread launched finish before the folder moves.
                 val self = coroutineContext[Job]
                 scope.coroutineContext[Job]!!.children.filter { it !== self }.forEach { it.join() }
+                // A finalize that fails (no room to join the segments) still lets the service stop.
                 val meeting = withContext(Dispatchers.IO) {
-                    FinalizeRecording(component.recordingRepository, sessionId, interrupted)()
+                    runCatching { FinalizeRecording(component.recordingRepository, sessionId, interrupted)() }.getOrNull()
                 }
                 if (meeting != null && component.preferenceKeys.repository.first().uploadEnabled) {
                     EnqueueUpload(component.recordingRepository, meeting.id)()
