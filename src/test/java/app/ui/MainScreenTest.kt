@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -14,13 +16,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
-import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.FileProvider
-import androidx.lifecycle.ViewModelProvider
-import app.actions.RecordingDetailsAction
 import app.meeting.data.MeetingEntity
-import app.meeting.data.MeetingWithSegments
-import app.meeting.viewmodel.MainViewModel
 import app.meeting.data.SegmentEntity
 import app.meeting.model.StopReason
 import app.recording.RecordingStatusStore
@@ -47,7 +44,7 @@ fun ComposeTestRule.waitFor(condition: () -> Boolean) {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "h891dp")
 class MainScreenTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val app get() = ApplicationProvider.getApplicationContext<MeetingCaptureApp>()
@@ -138,13 +135,11 @@ class MainScreenTest {
 
     @Test fun renameChangesTitle() {
         addMeeting()
-        // Opening the dialog with its text field never idles under Robolectric: its confirm action runs here.
-        val vm = ViewModelProvider(rule.activity)[MainViewModel::class.java]
-        val target = mutableStateOf<MeetingWithSegments?>(vm.meetings.value.first())
-        RecordingDetailsAction(vm, target.value!!, mutableStateOf("Итоги"), target, 1).invoke()
+        rule.onNodeWithText("Переименовать").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Планёрка")).performTextReplacement("Итоги")
+        rule.onNodeWithText("Сохранить").performClick()
         rule.waitFor { rule.onAllNodesWithText("Итоги").fetchSemanticsNodes().isNotEmpty() }
         assertEquals("Итоги", runBlocking { dao.getMeetingById("m1")?.title })
-        assertNull(target.value)
     }
 
     @Test fun deleteAsksThenRemovesMeetingAndFolder() {
