@@ -9,8 +9,10 @@ import androidx.datastore.preferences.core.PreferencesKt;
 
 import app.datastore.state.MappedFlow;
 
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,15 +49,22 @@ public final class PreferenceKeys {
 
     /**
      * Runs transform as one edit of the stored preferences. If the store suspends,
-     * COROUTINE_SUSPENDED is passed up unchanged so the caller suspends too. Otherwise the edit
-     * finished and Unit is returned.
+     * COROUTINE_SUSPENDED is passed up unchanged so the caller suspends too, and is resumed with
+     * Unit (or the failure), not the edited preferences. Otherwise the edit finished and Unit is
+     * returned.
      */
     public final Object updateSettings(Function1 transform, Continuation<? super Unit> continuation) {
         DataStore<Preferences> dataStore = SettingsStore.getDataStore2(this.app);
         SuspendFunctionRef editRef = new SuspendFunctionRef(2, transform, Intrinsics.Kotlin.class, "suspendConversion0",
                 "edit$suspendConversion0(Lkotlin/jvm/functions/Function1;Landroidx/datastore/preferences/core/MutablePreferences;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                 0, 0);
-        Object result = PreferencesKt.edit(dataStore, editRef, (Continuation) continuation);
+        Continuation<Preferences> resumeWithUnit = new Continuation<Preferences>() {
+            @Override public CoroutineContext getContext() { return continuation.getContext(); }
+            @Override public void resumeWith(Object outcome) {
+                continuation.resumeWith(outcome instanceof Result.Failure ? outcome : Unit.INSTANCE);
+            }
+        };
+        Object result = PreferencesKt.edit(dataStore, editRef, resumeWithUnit);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

@@ -1,6 +1,8 @@
 package app.ui
 
 import android.app.LocaleManager
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsSelected
@@ -26,7 +28,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import ru.itrecorder.meetingcapture.MainActivity
 import ru.itrecorder.meetingcapture.MeetingCaptureApp
 
@@ -38,12 +42,14 @@ class SettingsScreenTest {
     private fun saved() = runBlocking { app.appComponent().preferenceKeys.repository.first() }
 
     @Before fun openSettings() {
+        // A USB microphone besides the system default (radio 5); the list is read when the settings open.
+        shadowOf(app.getSystemService(AudioManager::class.java)).setInputDevices(listOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_USB_HEADSET).build()))
         rule.onNodeWithText("Настройки").performClick()
     }
 
     @After fun grantAgain() { Identity.stubAnswer = StubAnswer.TOKEN }
 
-    /** Радиокнопки по порядку: 0-3 источник звука, 4 системный микрофон. */
+    /** Радиокнопки по порядку: 0-3 источник звука, 4 системный микрофон, 5 USB. */
     private fun radio(i: Int) = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[i].performScrollTo()
     private fun chip(label: String) = rule.onNode(hasText(label) and isSelectable()).performScrollTo()
     private fun switch(label: String) = rule.onNode(hasText(label) and isToggleable()).performScrollTo()
@@ -67,6 +73,24 @@ class SettingsScreenTest {
         chip("10").assertIsSelected()
         switch("Загружать записи на Диск").assertIsOn()
         radio(4).assertIsSelected()
+    }
+
+    @Test fun inputDeviceChoiceSavesWithNoErrorOnTheMainThread() {
+        val errors = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> errors += e }
+        try {
+            radio(5).performClick()
+            rule.waitFor { saved().preferredDeviceId != null }
+            radio(5).assertIsSelected()
+            radio(4).performClick()
+            rule.waitFor { saved().preferredDeviceId == null }
+            radio(4).assertIsSelected()
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test fun consentNeededGivesNoTokenAndDriveSectionShowsIt() {
