@@ -8,8 +8,8 @@ import app.service.RecordingHost
 import ru.itrecorder.meetingcapture.service.RecordingService
 
 /**
- * Merged lambda class; kind 4 is the capture callback. Every report ends the capture, so it shows
- * the message and stops the recording as interrupted.
+ * Merged lambda class; kind 4 is the capture callback: it shows the message. The recording ends
+ * only when the capture thread ends by itself (RecordingService).
  */
 class ServiceCallback(
     override val service: RecordingService,
@@ -17,10 +17,9 @@ class ServiceCallback(
     override val sessionId: String,
 ) : RecordingHost {
     override fun report(msg: String) {
-        Log.w("RecordingService", "Запись $sessionId остановлена: $msg")
+        Log.w("RecordingService", "Запись $sessionId: $msg")
         Handler(Looper.getMainLooper()).post {
             Toast.makeText(service, msg, Toast.LENGTH_LONG).show()
         }
-        service.stopRecording(interrupted = true)
     }
 }

@@ -69,6 +69,14 @@ class RecordingService : Service() {
                     (application as MeetingCaptureApp).recovery.join()
                     startCaptureCoroutine(this@RecordingService, title, type, participants)
                     startRecordingCoroutine(this@RecordingService, sessionId)
+                    // Поток записи, завершившийся сам (микрофон не вернулся, нет места, ошибка записи),
+                    // заканчивает запись как прерванную.
+                    recorder?.let { rec ->
+                        scope.launch(Dispatchers.IO) {
+                            rec.captureThread?.join()
+                            if (rec.running.get()) stopRecording(interrupted = true)
+                        }
+                    }
                 }
             }
             ACTION_STOP -> stopRecording(interrupted = false)

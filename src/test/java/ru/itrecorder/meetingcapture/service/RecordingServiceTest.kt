@@ -38,16 +38,23 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowToast
 import ru.itrecorder.meetingcapture.MeetingCaptureApp
 
-/** An AudioRecord whose native setup fails, as on a device without a microphone. */
+/** An AudioRecord whose native setup fails until [lostUntil], as with no microphone; it then reads [source]. */
 @Implements(AudioRecord::class)
 class NoMicShadow {
     companion object {
+        @Volatile var lostUntil = Long.MAX_VALUE
+        var source: ShadowAudioRecord.AudioRecordSource? = null
+
         @JvmStatic @Implementation
         fun native_get_min_buff_size(rate: Int, channels: Int, format: Int): Int = 4096
     }
 
     @Implementation
-    fun native_setup(a: Any?, b: Any?, c: IntArray?, d: Int, e: Int, f: Int, g: Int, h: IntArray?, p: Parcel?, l: Long, i: Int, j: Int) = -1
+    fun native_setup(a: Any?, b: Any?, c: IntArray?, d: Int, e: Int, f: Int, g: Int, h: IntArray?, p: Parcel?, l: Long, i: Int, j: Int) =
+        if (System.currentTimeMillis() < lostUntil) -1 else 0
+
+    @Implementation
+    fun native_read_in_byte_array(b: ByteArray, off: Int, len: Int, blocking: Boolean) = source!!.readInByteArray(b, off, len, blocking)
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,13 +76,13 @@ class RecordingServiceTest {
         }
     }
 
-    /** Robolectric's microphone gives [bytes] of PCM, failing once (device lost) after [failAfter]. */
-    private fun feed(bytes: Int, failAfter: Int = -1) {
+    /** Robolectric's microphone gives [bytes] of PCM, failing once (device lost, [onLost]) after [failAfter]. */
+    private fun feed(bytes: Int, failAfter: Int = -1, onLost: () -> Unit = {}) {
         left = bytes
         var read = 0
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(b: ByteArray, off: Int, len: Int, blocking: Boolean): Int {
-                if (read == failAfter) return AudioRecord.ERROR_DEAD_OBJECT.also { read++ }
+                if (read == failAfter) return AudioRecord.ERROR_DEAD_OBJECT.also { read++; onLost() }
                 if (left <= 0) return 0.also { Thread.sleep(20) }
                 val n = minOf(len, left, if (read < failAfter) failAfter - read else len)
                 b.fill(7, off, off + n)
@@ -83,7 +90,7 @@ class RecordingServiceTest {
                 read += n
                 return n
             }
-        })
+        }.also { NoMicShadow.source = it })
     }
 
     private fun intent(action: String) = Intent(app, RecordingService::class.java).setAction(action)
@@ -100,8 +107,8 @@ class RecordingServiceTest {
         waitFor { shadowOf(c.get()).isStoppedBySelf }
     }
 
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+    private fun waitFor(ms: Long = 30_000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
         while (!cond()) {
             check(System.currentTimeMillis() < end) { "timeout" }
             Thread.sleep(50)
@@ -113,8 +120,11 @@ class RecordingServiceTest {
 
     @Test
     fun recordsSegmentsRotatingAtTheSetLength() {
-        feed(SEGMENT * 2 + 8000)
+        // The second segment comes once the first is saved (two saves at once race on the totals).
+        feed(SEGMENT)
         val c = start()
+        waitFor { RecordingStatusStore.state.value.segments == 1 }
+        left = SEGMENT + 8000
         waitFor { RecordingStatusStore.state.value.segments == 2 }
         val m = meeting()!!
         val segs = runBlocking { repo.dao.getSegmentsForMeeting(m.id) }.sortedBy { it.index }
@@ -171,10 +181,31 @@ class RecordingServiceTest {
     @Test
     @Config(shadows = [NoMicShadow::class])
     fun missingMicrophoneIsReportedAndEndsTheRecording() {
+        NoMicShadow.lostUntil = Long.MAX_VALUE
         val c = start()
-        waitFor { shadowOf(c.get()).isStoppedBySelf }
-        assertEquals("Не удалось открыть микрофон ни одним из источников", ShadowToast.getTextOfLatestToast())
+        // Six attempts over 23.5 s, each reported, then the end.
+        waitFor(40_000) { shadowOf(c.get()).isStoppedBySelf }
+        assertEquals("Микрофон недоступен", ShadowToast.getTextOfLatestToast())
+        assertEquals(7, ShadowToast.shownToastCount())
         assertNull(meeting())
+    }
+
+    @Test
+    @Config(shadows = [NoMicShadow::class])
+    fun microphoneLostForLongerIsRetriedUntilItIsBack() {
+        NoMicShadow.lostUntil = 0
+        runBlocking { app.appComponent().preferenceKeys.updateSettings(IntegerSettingWriter(16000, 2)) }
+        // 1 s of sound at 16000 Hz mono, the device gone for 1.2 s, then 1 s more.
+        feed(64_000, failAfter = 32_000) { NoMicShadow.lostUntil = System.currentTimeMillis() + 1200 }
+        val c = start()
+        waitFor { left == 0 }
+        assertEquals("Не удалось открыть микрофон ни одним из источников", ShadowToast.getTextOfLatestToast())
+        stop(c)
+        val m = meeting()!!
+        assertEquals(StopReason.LOCAL, m.status)
+        assertEquals(2000L, m.durationMs)
+        val gap = JSONArray(m.gapsJson).getJSONObject(0).getLong("durationMs")
+        assertTrue("gap $gap", gap in 1400..3000)
     }
 
     @Test
