@@ -44,7 +44,7 @@ fun ComposeTestRule.waitFor(condition: () -> Boolean) {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h891dp")
+@Config(qualifiers = "ru-h891dp")
 class MainScreenTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val app get() = ApplicationProvider.getApplicationContext<MeetingCaptureApp>()

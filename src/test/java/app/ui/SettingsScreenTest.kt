@@ -28,6 +28,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.AudioDeviceInfoBuilder
@@ -35,7 +36,7 @@ import ru.itrecorder.meetingcapture.MainActivity
 import ru.itrecorder.meetingcapture.MeetingCaptureApp
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "ru-w411dp-h891dp")
 class SettingsScreenTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val app get() = ApplicationProvider.getApplicationContext<MeetingCaptureApp>()
@@ -101,9 +102,21 @@ class SettingsScreenTest {
         rule.onNodeWithText("Google Диск не подключён: нужно разрешение").performScrollTo().assertExists()
     }
 
-    @Test fun languageChoiceSetsAppLocale() {
+    @Test fun languageChoiceSetsAppLocaleAndTheScreensFollowIt() {
+        val localeManager = app.getSystemService(LocaleManager::class.java)!!
         rule.onNodeWithText("English").performScrollTo().performClick()
-        val locales = app.getSystemService(LocaleManager::class.java)!!.applicationLocales
-        assertEquals("en", locales.toLanguageTags())
+        assertEquals("en", localeManager.applicationLocales.toLanguageTags())
+        applyAppLocale("en")
+        listOf("Settings", "App language", "Google Drive", "Back").forEach { rule.onNodeWithText(it).performScrollTo() }
+        rule.onNodeWithText("Russian").performScrollTo().performClick()
+        assertEquals("ru", localeManager.applicationLocales.toLanguageTags())
+        applyAppLocale("ru")
+        listOf("Настройки", "Язык приложения", "Google Диск", "Назад").forEach { rule.onNodeWithText(it).performScrollTo() }
+    }
+
+    /** The system's part: the configuration takes the app's locale and the activity is recreated. */
+    private fun applyAppLocale(tag: String) {
+        RuntimeEnvironment.setQualifiers("$tag-w411dp-h891dp")
+        rule.activityRule.scenario.recreate()
     }
 }
