@@ -37,34 +37,40 @@ public final class WavWriter {
         File parentFile = file.getParentFile();
         if (parentFile != null) parentFile.mkdirs();
         RandomAccessFile raf = new RandomAccessFile(file, "rw");
-        raf.setLength(0);
-        int sampleRate = this.sampleRate;
-        int channels = this.channels;
-        int bitsPerSample = this.bitsPerSample;
-        int bytesPerSample = bitsPerSample / 8;
-        int blockAlign = channels * bytesPerSample;
-        // For 44100 Hz, 2 channels and 16 bits: blockAlign 4, byteRate 176400.
-        int byteRate = sampleRate * blockAlign;
-        // 44-byte PCM header; the size fields are patched later in updateHeader()
-        byte[] header = new byte[44];
-        writeAscii(header, "RIFF", 0);
-        // 36 is the RIFF size for empty data: 44 minus the 8 bytes of "RIFF" and this field.
-        writeUInt32(header, 36, 4);
-        writeAscii(header, "WAVE", 8);
-        writeAscii(header, "fmt ", 12);
-        writeUInt32(header, 16, 16);
-        // Format tag 1 means uncompressed PCM.
-        writeUInt16(header, 1, 20);
-        writeUInt16(header, channels, 22);
-        writeUInt32(header, sampleRate, 24);
-        writeUInt32(header, byteRate, 28);
-        writeUInt16(header, blockAlign, 32);
-        writeUInt16(header, bitsPerSample, 34);
-        writeAscii(header, "data", 36);
-        writeUInt32(header, 0, 40);
-        raf.write(header);
-        // Syncs so the header is on disk before any data is written.
-        raf.getFD().sync();
+        try {
+            raf.setLength(0);
+            int sampleRate = this.sampleRate;
+            int channels = this.channels;
+            int bitsPerSample = this.bitsPerSample;
+            int bytesPerSample = bitsPerSample / 8;
+            int blockAlign = channels * bytesPerSample;
+            // For 44100 Hz, 2 channels and 16 bits: blockAlign 4, byteRate 176400.
+            int byteRate = sampleRate * blockAlign;
+            // 44-byte PCM header; the size fields are patched later in updateHeader()
+            byte[] header = new byte[44];
+            writeAscii(header, "RIFF", 0);
+            // 36 is the RIFF size for empty data: 44 minus the 8 bytes of "RIFF" and this field.
+            writeUInt32(header, 36, 4);
+            writeAscii(header, "WAVE", 8);
+            writeAscii(header, "fmt ", 12);
+            writeUInt32(header, 16, 16);
+            // Format tag 1 means uncompressed PCM.
+            writeUInt16(header, 1, 20);
+            writeUInt16(header, channels, 22);
+            writeUInt32(header, sampleRate, 24);
+            writeUInt32(header, byteRate, 28);
+            writeUInt16(header, blockAlign, 32);
+            writeUInt16(header, bitsPerSample, 34);
+            writeAscii(header, "data", 36);
+            writeUInt32(header, 0, 40);
+            raf.write(header);
+            // Syncs so the header is on disk before any data is written.
+            raf.getFD().sync();
+        } catch (IOException | RuntimeException e) {
+            // The handle is closed when the header cannot be written, so no descriptor leaks.
+            raf.close();
+            throw e;
+        }
         output = raf;
         dataBytes = 0L;
     }
