@@ -142,8 +142,8 @@ class DriveClient(val kind: Int = 0) : ProfileInstaller.DiagnosticsCallback, Sup
         // Kotlin's toByteArray() encodes as UTF-8, matching the declared charset.
         conn.outputStream.use { it.write(body.toString().toByteArray()) }
       }
-      val code = conn.responseCode
       return try {
+        val code = conn.responseCode
         if (code in 200..299) {
           conn.inputStream.bufferedReader().use(BufferedReader::readText).let(::JSONObject)
         } else {
@@ -156,7 +156,7 @@ class DriveClient(val kind: Int = 0) : ProfileInstaller.DiagnosticsCallback, Sup
           )
         }
       } finally {
-        // Соединение отпускается и при успехе, и при ошибке чтения ответа.
+        // Соединение отпускается и при успехе, и при ошибке чтения кода или ответа.
         conn.disconnect()
       }
     }

@@ -2,6 +2,7 @@ package app.destination.gdrive
 
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -36,7 +37,7 @@ class ResumableSessionOpener(
         connection.readTimeout = 30000
         // The JSON metadata is the whole body; file bytes go later to the returned session URL.
         connection.outputStream.use { out -> out.write(metadata) }
-        val responseCode = connection.responseCode
+        val responseCode = try { connection.responseCode } catch (e: IOException) { connection.disconnect(); throw e }
         val headerLocation = connection.getHeaderField("Location")
         connection.disconnect()
         // A 2xx without a usable Location also fails, and is not retryable.

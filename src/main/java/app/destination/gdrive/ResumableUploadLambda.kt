@@ -3,6 +3,7 @@ package app.destination.gdrive
 import android.util.Log
 import java.io.BufferedReader
 import java.io.File
+import java.io.IOException
 import java.io.RandomAccessFile
 import java.net.HttpURLConnection
 import java.net.URL
@@ -64,7 +65,7 @@ class ResumableUploadLambda(
           readTimeout = 120000
         }
         conn.outputStream.use { it.write(buffer, 0, bytesRead) }
-        val code = conn.responseCode
+        val code = try { conn.responseCode } catch (e: IOException) { conn.disconnect(); throw e }
         when {
           code == 308 -> {
             // Resume Incomplete — сервер подтвердил частичный приём.

@@ -1,5 +1,6 @@
 package app.destination.gdrive
 
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -23,7 +24,7 @@ class UploadOffsetFetcher(
             connection.outputStream.close()
         } catch (e: Throwable) {
         }
-        val responseCode = connection.responseCode
+        val responseCode = try { connection.responseCode } catch (e: IOException) { connection.disconnect(); throw e }
         val responseRange = connection.getHeaderField("Range")
         connection.disconnect()
         if (responseCode == 200 || responseCode == 201) return totalSize

@@ -23,7 +23,7 @@ public final class UploadRetry implements UploadOutcome {
     @Override
     public final int hashCode() {
         // Equal reasons give equal hashes, which matches equals.
-        return this.reason.hashCode();
+        return this.reason == null ? 0 : this.reason.hashCode();
     }
 
     @Override
