@@ -136,7 +136,7 @@ public final class WavWriter {
             raf.write(riffBuf);
 
             raf.seek(40);
-            int dataSize = (int) RangesKt.coerceAtMost(dataBytes, 2147483647L);
+            int dataSize = (int) RangesKt.coerceAtMost(dataBytes, (long) Integer.MAX_VALUE);
             byte[] dataBuf = new byte[4];
             writeUInt32(dataBuf, dataSize, 0);
             raf.write(dataBuf);

@@ -14,7 +14,7 @@ import kotlinx.coroutines.isActive
 /**
  * A fixed id makes each notify replace the same notification instead of adding another.
  */
-private const val NOTIFICATION_ID = 1001
+const val NOTIFICATION_ID = 1001
 
 suspend fun notificationUpdateCoroutine(service: RecordingService) {
     while (currentCoroutineContext().isActive) {

@@ -7,7 +7,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.compose.runtime.MutableState;
 import androidx.core.content.ContextCompat;
@@ -45,9 +47,9 @@ public final class SettingsEffect implements Function1 {
                 prefs.set(PreferenceKeys.driveFolderNameKey, (String) this.target);
                 return Unit.INSTANCE;
             default:
-                // A result of 0 from the check counts as granted.
+                // The state is true when RECORD_AUDIO is granted.
                 Intrinsics.checkNotNullParameter((LifecycleResumePauseEffectScope) obj, "$this$LifecycleResumeEffect");
-                ((MutableState) this.target).setValue(Boolean.valueOf(ContextCompat.checkSelfPermission((Context) this.value, "android.permission.RECORD_AUDIO") == 0));
+                ((MutableState) this.target).setValue(Boolean.valueOf(ContextCompat.checkSelfPermission((Context) this.value, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED));
                 return ((LifecycleResumePauseEffectScope) obj).onPauseOrDispose(owner -> Unit.INSTANCE);
         }
     }

@@ -5,6 +5,7 @@ import android.content.ServiceConnection;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
@@ -39,7 +40,7 @@ public final class ConnectionTracker {
             try {
                 PackageManager pm = ctx.getApplicationContext().getPackageManager();
                 // refuse to bind to a package that is in the stopped state
-                if ((pm.getApplicationInfo(packageName, 0).flags & (1 << 21)) != 0) {
+                if ((pm.getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }

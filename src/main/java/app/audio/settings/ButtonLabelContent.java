@@ -6,6 +6,8 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.unit.TextUnitKt;
 
+import ru.itrecorder.meetingcapture.R;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +31,7 @@ public final class ButtonLabelContent implements Function3<RowScope, Composer, I
             boolean large = this.large;
             // large switches both the string resource and the size passed to TextUnitKt.getSp, giving 20
             // instead of 18.
-            ComposeCalls.Text(StringResources_androidKt.stringResource(large ? 2131492873 : 2131492872, composer, 0), null, 0L, TextUnitKt.getSp(large ? 20 : 18), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 196608, 3072, 122838);
+            ComposeCalls.Text(StringResources_androidKt.stringResource(large ? R.string.start_recording_large : R.string.start_recording, composer, 0), null, 0L, TextUnitKt.getSp(large ? 20 : 18), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 196608, 3072, 122838);
         }
         return Unit.INSTANCE;
     }

@@ -64,11 +64,10 @@ public final class OpenRecordingAction implements Function0<Unit> {
       fileUri = null;
     }
     if (fileUri != null) {
-      Intent intentT = new Intent("android.intent.action.VIEW");
+      Intent intentT = new Intent(Intent.ACTION_VIEW);
       intentT.setDataAndType(fileUri, "audio/wav");
-      // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-      // content URI.
-      intentT.addFlags(1);
+      // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the content URI.
+      intentT.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       intent = intentT;
     } else {
       intent = null;

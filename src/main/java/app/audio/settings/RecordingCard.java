@@ -35,6 +35,8 @@ import app.meeting.viewmodel.MainViewModel;
 import app.meeting.model.MeetingType;
 import app.meeting.viewmodel.RecordingMenuContent;
 
+import ru.itrecorder.meetingcapture.R;
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -136,7 +138,7 @@ public final class RecordingCard implements Function3<ColumnScope, Composer, Int
                 Object[] sizeArgs = new Object[1];
                 double unit = 1024;
                 sizeArgs[0] = sizeBytes / 1024.0 / unit / unit;
-                size = StringResources_androidKt.stringResource(2131493026, sizeArgs, composer, 0);
+                size = StringResources_androidKt.stringResource(R.string.size_gb, sizeArgs, composer, 0);
                 composer.endReplaceGroup();
             } else if (sizeBytes >= 1048576L) {
                 composer.startReplaceGroup(570541999);
@@ -145,12 +147,12 @@ public final class RecordingCard implements Function3<ColumnScope, Composer, Int
                 // At 1 MiB and above the whole MiB count is truncated; for example, 5,767,168
                 // bytes gives 5.
                 sizeArgs[0] = (int) (sizeBytes / unit / unit);
-                size = StringResources_androidKt.stringResource(2131493028, sizeArgs, composer, 0);
+                size = StringResources_androidKt.stringResource(R.string.size_mb, sizeArgs, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(570544680);
                 // Below 1 MiB the whole KiB count is used, so anything under 1024 bytes shows 0.
-                size = StringResources_androidKt.stringResource(2131493027, new Object[]{(int) (sizeBytes / 1024)}, composer, 0);
+                size = StringResources_androidKt.stringResource(R.string.size_kb, new Object[]{(int) (sizeBytes / 1024)}, composer, 0);
                 composer.endReplaceGroup();
             }
             composer.endReplaceGroup();
@@ -160,25 +162,25 @@ public final class RecordingCard implements Function3<ColumnScope, Composer, Int
             // labels, and any ordinal above 6 throws NoWhenBranchMatchedException.
             switch (MeetingType.valueOf(meeting.meetingType).ordinal()) {
                 case 0:
-                    typeLabel = 2131493036;
+                    typeLabel = R.string.meeting_type_general;
                     break;
                 case 1:
-                    typeLabel = 2131493034;
+                    typeLabel = R.string.meeting_type_daily;
                     break;
                 case 2:
-                    typeLabel = 2131493035;
+                    typeLabel = R.string.meeting_type_demo;
                     break;
                 case 3:
-                    typeLabel = 2131493039;
+                    typeLabel = R.string.meeting_type_retro;
                     break;
                 case 4:
-                    typeLabel = 2131493038;
+                    typeLabel = R.string.meeting_type_planning;
                     break;
                 case 5:
-                    typeLabel = 2131493037;
+                    typeLabel = R.string.meeting_type_one_on_one;
                     break;
                 case 6:
-                    typeLabel = 2131493033;
+                    typeLabel = R.string.meeting_type_client;
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
@@ -197,12 +199,12 @@ public final class RecordingCard implements Function3<ColumnScope, Composer, Int
             summaryArgs[0] = recordings.segments.size();
             summaryArgs[1] = recordings.segments.stream().mapToLong(s -> s.durationMs).max().orElse(0L) / 1000;
             summaryArgs[2] = meeting.sampleRate;
-            String summary = StringResources_androidKt.stringResource(2131492935, summaryArgs, composer, 0);
+            String summary = StringResources_androidKt.stringResource(R.string.recording_summary, summaryArgs, composer, 0);
             TextStyle summaryStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
             ComposeCalls.Text(summary, null, ComposeCalls.onSurfaceVariant((ColorScheme) composer.consume(colorsLocal)), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, summaryStyle,
                     composer, 0, 0, 65530);
             SpacerKt.Spacer(ComposeCalls.height(companion, 8), composer, 0);
-            String shareLabel = StringResources_androidKt.stringResource(2131493025, composer, 0);
+            String shareLabel = StringResources_androidKt.stringResource(R.string.share_recording, composer, 0);
             // spacing 4 is shared by the spacer above the details and the gap between action
             // buttons.
             FlowLayoutKt.FlowRow(null, ComposeCalls.spacedBy(spacing), ComposeCalls.spacedBy(0), 0, 0, null,

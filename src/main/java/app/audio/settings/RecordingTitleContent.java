@@ -5,6 +5,8 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.meeting.data.MeetingWithSegments;
 
+import ru.itrecorder.meetingcapture.R;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -25,7 +27,7 @@ public final class RecordingTitleContent implements Function2<Composer, Integer,
     } else {
       // isSingle picks between two texts, and both are formatted with the meeting title as their
       // only argument.
-      int i = this.isSingle ? 2131492915 : 2131492917;
+      int i = this.isSingle ? R.string.delete_meeting_title : R.string.delete_meeting_text;
       Object[] objArr = {this.recordings.meeting.title};
       // Text is re-formatted on every pass, so title changes show without any caching.
       ComposeCalls.Text(StringResources_androidKt.stringResource(i, objArr, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);

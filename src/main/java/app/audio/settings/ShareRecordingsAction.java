@@ -58,10 +58,10 @@ public final class ShareRecordingsAction implements Function0<Unit> {
     if (uris.isEmpty()) {
       intent = null;
     } else {
-      intent = new Intent("android.intent.action.SEND_MULTIPLE");
+      intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
       intent.setType("audio/wav");
-      intent.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList(uris));
-      intent.addFlags(1);
+      intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList(uris));
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
     if (intent != null) {
       Context context = this.context;

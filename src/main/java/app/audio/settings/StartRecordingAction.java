@@ -65,7 +65,7 @@ public final class StartRecordingAction implements Function0<Unit> {
             int i = RecordingService.DEFAULT_FLAGS;
             Context context = model.getApplication();
             Intent intent = new Intent(context, RecordingService.class);
-            intent.setAction("ru.itrecorder.meetingcapture.START");
+            intent.setAction(RecordingService.ACTION_START);
             intent.putExtra("title", title);
             // The type travels as its enum name, so renaming a MeetingType constant changes the
             // value the service receives.

@@ -11,6 +11,7 @@ import app.meeting.model.MeetingType
 import app.meeting.recording.EnqueueUpload
 import app.meeting.recording.FinalizeRecording
 import app.notification.RecordingNotifications
+import app.recording.NOTIFICATION_ID
 import app.recording.RecordingStatusStore
 import app.recording.startCaptureCoroutine
 import app.recording.startRecordingCoroutine
@@ -136,7 +137,6 @@ class RecordingService : Service() {
     companion object {
         const val ACTION_START = "ru.itrecorder.meetingcapture.START"
         const val ACTION_STOP = "ru.itrecorder.meetingcapture.STOP"
-        const val NOTIFICATION_ID = 1001
         @JvmField val DEFAULT_FLAGS = 0
     }
 }
