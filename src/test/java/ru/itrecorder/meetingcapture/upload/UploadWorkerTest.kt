@@ -96,13 +96,15 @@ class UploadWorkerTest {
         return runWork(work.id)
     }
 
-    // CoroutineWorker runs on its own dispatcher: wait until this run has ended.
+    // The run starts on WorkManager's own executor and CoroutineWorker runs on its own dispatcher:
+    // wait until this run has started (one more attempt) and ended.
     private fun runWork(id: UUID): WorkInfo {
+        val attempts = WorkManager.getInstance(app).getWorkInfoById(id).get().runAttemptCount
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(id)
         repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             val info = WorkManager.getInstance(app).getWorkInfoById(id).get()
-            if (info.state != WorkInfo.State.RUNNING) return info
+            if (info.state != WorkInfo.State.RUNNING && info.runAttemptCount > attempts) return info
             Thread.sleep(25)
         }
         error("work still running")
