@@ -45,8 +45,7 @@ public final class CaptureConfig {
         // Folds fields in the order sampleRate, channels, bitDepth, sourceOption,
         // segmentDurationMs, preferredDeviceId, minFreeBytes. A null device id adds 0.
         int hash = Integer.hashCode(this.sampleRate) * 31;
-        int i = this.channels;
-        int partial = (((this.sourceOption.hashCode() + ((hash + i) * 31 + this.bitDepth) * 31) * 31
+        int partial = (((this.sourceOption.hashCode() + ((hash + this.channels) * 31 + this.bitDepth) * 31) * 31
                 + Long.hashCode(this.segmentDurationMs)) * 31
                 + (this.preferredDeviceId == null ? 0 : this.preferredDeviceId.hashCode())) * 31;
         return Long.hashCode(this.minFreeBytes) + partial;

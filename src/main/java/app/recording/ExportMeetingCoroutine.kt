@@ -4,15 +4,13 @@ import kotlinx.coroutines.Dispatchers
 
 import app.meeting.data.MicGap
 import app.meeting.recording.MicInterruptionRecorder
-import app.meeting.recording.RecordingRepository
 
 import kotlinx.coroutines.withContext
 
 import ru.itrecorder.meetingcapture.service.RecordingService
 
 suspend fun exportMeetingCoroutine(service: RecordingService, meetingId: String, startTime: Long, endTime: Long): Unit = withContext(Dispatchers.IO) {
-    // Throws ClassCastException if the service's repository is not a RecordingRepository.
-    val repo = (service.component.recordingRepository as RecordingRepository)
+    val repo = service.component.recordingRepository
     // startTime and endTime pass through without an order check.
     val scope = MicGap(startTime, endTime - startTime)
     MicInterruptionRecorder(repo, meetingId, scope).record()

@@ -2,7 +2,6 @@ package app.recording
 
 import kotlinx.coroutines.Dispatchers
 
-import app.meeting.recording.RecordingRepository
 import app.meeting.recording.TouchMeeting
 
 import kotlinx.coroutines.withContext
@@ -10,6 +9,6 @@ import kotlinx.coroutines.withContext
 import ru.itrecorder.meetingcapture.service.RecordingService
 
 suspend fun saveMeetingCoroutine(service: RecordingService, meetingId: String, title: String): Unit = withContext(Dispatchers.IO) {
-    // Throws ClassCastException if the repository is not a RecordingRepository; runs on Dispatchers.IO.
-    TouchMeeting((service.component.recordingRepository as RecordingRepository), meetingId, title)()
+    // Runs on Dispatchers.IO.
+    TouchMeeting(service.component.recordingRepository, meetingId, title)()
 }

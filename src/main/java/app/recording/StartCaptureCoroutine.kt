@@ -7,8 +7,6 @@ import app.audio.CaptureConfig
 import app.callbacks.ServiceCallback
 import app.meeting.model.MeetingType
 import app.meeting.recording.CreateRecordingSession
-import app.meeting.recording.RecordingRepository
-import app.settings.PreferenceKeys
 import app.tasks.TaskRunnable
 
 import kotlinx.coroutines.flow.first
@@ -23,7 +21,7 @@ import ru.itrecorder.meetingcapture.service.RecordingService
 suspend fun startCaptureCoroutine(
     service: RecordingService, title: String, mode: MeetingType, participants: ArrayList<String>?
 ) {
-    val repository = (service.component.preferenceKeys as PreferenceKeys).repository
+    val repository = service.component.preferenceKeys.repository
     val settings =
         repository.first()
     // Minutes to milliseconds; a 5-minute setting gives 300,000 ms per segment.
@@ -38,7 +36,7 @@ suspend fun startCaptureCoroutine(
     // The session is created first because its id names the status entry and the folder.
     val record = withContext(Dispatchers.IO) {
         CreateRecordingSession(
-            (service.component.recordingRepository as RecordingRepository),
+            service.component.recordingRepository,
             title,
             mode,
             captureConfig,
@@ -67,7 +65,7 @@ suspend fun startCaptureCoroutine(
     val directory = File(
         File(
             File(
-                (service.component.recordingRepository as RecordingRepository).context.filesDir,
+                service.component.recordingRepository.context.filesDir,
                 "recordings"
             ),
             "in-progress",

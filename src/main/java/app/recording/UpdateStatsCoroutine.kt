@@ -2,7 +2,6 @@ package app.recording
 
 import kotlinx.coroutines.Dispatchers
 
-import app.meeting.recording.RecordingRepository
 import app.meeting.recording.SegmentFileFinalizer
 
 import kotlinx.coroutines.flow.getAndUpdate
@@ -21,7 +20,7 @@ suspend fun updateStatsCoroutine(
     startedAt: Long,
     durationMs: Long,
 ) {
-    val repo = (service.component.recordingRepository as RecordingRepository)
+    val repo = service.component.recordingRepository
 
     // Finalization comes first, so a failure here leaves the status counts unchanged.
     withContext(Dispatchers.IO) {

@@ -37,7 +37,6 @@ public abstract class SettingsStore {
         Function1<Context, List<DataMigration<Preferences>>> migrationsProvider = context -> CollectionsKt.emptyList();
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
         CompletableJob job = SupervisorKt.SupervisorJob(null);
-        dispatcher.getClass();
         dataStoreDelegate = PreferenceDataStoreDelegateKt.preferencesDataStore("settings", null, migrationsProvider, CoroutineScopeKt.CoroutineScope(dispatcher.plus(job)));
     }
 

@@ -3,7 +3,6 @@ package app.settings;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -22,11 +21,9 @@ public final class SuspendFunctionRef extends FunctionReferenceImpl implements F
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Continuation continuation;
         switch (this.kind) {
             case 0:
                 MutablePreferences prefs = (MutablePreferences) obj;
-                continuation = (Continuation) obj2;
                 ((Function1) this.receiver).invoke(prefs);
                 return Unit.INSTANCE;
             default:

@@ -36,7 +36,6 @@ public final class ConnectionTracker {
         ComponentName cn = intent.getComponent();
         if (cn != null) {
             String packageName = cn.getPackageName();
-            "com.google.android.gms".equals(packageName);
             try {
                 PackageManager pm = ctx.getApplicationContext().getPackageManager();
                 // refuse to bind to a package that is in the stopped state
@@ -49,7 +48,6 @@ public final class ConnectionTracker {
         }
         // Both branches pass the same flags. With an executor, connection callbacks run on it
         // instead of the main thread.
-        boolean result = executor != null ? ctx.bindService(intent, 4225, executor, conn) : ctx.bindService(intent, conn, 4225);
-        return result;
+        return executor != null ? ctx.bindService(intent, 4225, executor, conn) : ctx.bindService(intent, conn, 4225);
     }
 }

@@ -32,17 +32,12 @@ public final class ActionOrLabelContent implements Function2<Composer, Integer, 
     }
 
     @Override
-    public final Unit invoke(Composer obj, Integer obj2) {
-        int variant = this.variant;
-        Composer composer = (Composer) obj;
-        Integer integer = (Integer) obj2;
-        switch (variant) {
+    public final Unit invoke(Composer composer, Integer changed) {
+        switch (this.variant) {
             case 0:
-                integer.intValue();
                 ScreenComposables.RecordingAction((RecordingStatus) this.value, (Function0<Unit>) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                integer.getClass();
                 Sections.SectionCard((String) this.value, (Function2<Composer, Integer, Unit>) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }

@@ -20,18 +20,14 @@ public final class ButtonLabelContent implements Function3<RowScope, Composer, I
     }
 
     @Override
-    public final Unit invoke(RowScope obj, Composer obj2, Integer obj3) {
-        RowScope rowScope = (RowScope) obj;
-        Composer composer = (Composer) obj2;
-        int intValue = ((Number) obj3).intValue();
+    public final Unit invoke(RowScope rowScope, Composer composer, Integer changed) {
         Intrinsics.checkNotNullParameter(rowScope, "$this$Button");
-        if ((intValue & 17) == 16 && composer.getSkipping()) {
+        if ((changed & 17) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            boolean large = this.large;
             // large switches both the string resource and the size passed to TextUnitKt.getSp, giving 20
             // instead of 18.
-            ComposeCalls.Text(StringResources_androidKt.stringResource(large ? R.string.start_recording_large : R.string.start_recording, composer, 0), null, 0L, TextUnitKt.getSp(large ? 20 : 18), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 196608, 3072, 122838);
+            ComposeCalls.Text(StringResources_androidKt.stringResource(this.large ? R.string.start_recording_large : R.string.start_recording, composer, 0), null, 0L, TextUnitKt.getSp(this.large ? 20 : 18), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 196608, 3072, 122838);
         }
         return Unit.INSTANCE;
     }

@@ -26,11 +26,10 @@ public final class ControlsContent implements Function2<Composer, Integer, Unit>
    * Each kind skips its body when the flags are 2 under mask 3 and composer.getSkipping() holds.
    */
   @Override
-  public final Unit invoke(Composer obj, Integer obj2) {
+  public final Unit invoke(Composer composer, Integer changed) {
     switch (this.kind) {
       case 0:
-        Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
           composer.skipToGroupEnd();
         } else {
           composer.startReplaceGroup(-338045479);
@@ -46,49 +45,46 @@ public final class ControlsContent implements Function2<Composer, Integer, Unit>
         }
         return Unit.INSTANCE;
       case 1:
-        Composer composer2 = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
-          composer2.skipToGroupEnd();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+          composer.skipToGroupEnd();
         } else {
           // The state must hold a String, and it is read on every pass so the field shows the
           // current text.
           String str = (String) this.mutableState.getValue();
-          composer2.startReplaceGroup(-338058217);
+          composer.startReplaceGroup(-338058217);
           // The change handler is rebuilt only when the state instance itself changes, not when
           // its value changes.
-          boolean zChangedInstance = composer2.changed(this.mutableState);
-          Object objRememberedValue2 = composer2.rememberedValue();
+          boolean zChangedInstance = composer.changed(this.mutableState);
+          Object objRememberedValue2 = composer.rememberedValue();
           if (zChangedInstance || objRememberedValue2 == Composer.Companion.getEmpty()) {
             objRememberedValue2 = new ValueChangeHandler(this.mutableState, 1);
-            composer2.updateRememberedValue(objRememberedValue2);
+            composer.updateRememberedValue(objRememberedValue2);
           }
-          composer2.endReplaceGroup();
-          OutlinedTextFieldKt.OutlinedTextField(str, (Function1) objRememberedValue2, null, false, false, null, null, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer2, 0, 12582912, 0, 8257532);
+          composer.endReplaceGroup();
+          OutlinedTextFieldKt.OutlinedTextField(str, (Function1) objRememberedValue2, null, false, false, null, null, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 0, 12582912, 0, 8257532);
         }
         return Unit.INSTANCE;
       case 2:
-        Composer composer3 = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
-          composer3.skipToGroupEnd();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+          composer.skipToGroupEnd();
         } else {
-          composer3.startReplaceGroup(-338014919);
-          Object objRememberedValue3 = composer3.rememberedValue();
+          composer.startReplaceGroup(-338014919);
+          Object objRememberedValue3 = composer.rememberedValue();
           // Built once per slot with no keys. Kind 3 of StateResetAction sets the state to null.
           if (objRememberedValue3 == Composer.Companion.getEmpty()) {
             objRememberedValue3 = new StateResetAction(this.mutableState, 3);
-            composer3.updateRememberedValue(objRememberedValue3);
+            composer.updateRememberedValue(objRememberedValue3);
           }
-          composer3.endReplaceGroup();
-          ButtonKt.TextButton((Function0<Unit>) objRememberedValue3, null, false, null, null, null, null, null, null, ComposableSingletons.resetIconContent, composer3, 805306374, 510);
+          composer.endReplaceGroup();
+          ButtonKt.TextButton((Function0<Unit>) objRememberedValue3, null, false, null, null, null, null, null, null, ComposableSingletons.resetIconContent, composer, 805306374, 510);
         }
         return Unit.INSTANCE;
       default:
-        Composer composer4 = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
-          composer4.skipToGroupEnd();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+          composer.skipToGroupEnd();
         } else {
           // The state must hold a non-null Boolean here.
-          ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon((Boolean) this.mutableState.getValue(), null, composer4, 0, 2);
+          ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon((Boolean) this.mutableState.getValue(), null, composer, 0, 2);
         }
         return Unit.INSTANCE;
     }

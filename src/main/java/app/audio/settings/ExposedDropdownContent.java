@@ -48,12 +48,10 @@ public final class ExposedDropdownContent implements Function3<Object, Composer,
     }
 
     @Override
-    public final Unit invoke(Object obj, Composer obj2, Integer obj3) {
+    public final Unit invoke(Object scope, Composer composer, Integer changed) {
         switch (this.variant) {
             case 0: {
-                ColumnScope columnScope = (ColumnScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = ((Number) obj3).intValue();
+                ColumnScope columnScope = (ColumnScope) scope;
                 Intrinsics.checkNotNullParameter(columnScope, "$this$ExposedDropdownMenu");
                 if ((changed & 17) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -82,9 +80,7 @@ public final class ExposedDropdownContent implements Function3<Object, Composer,
                 return Unit.INSTANCE;
             }
             case 1: {
-                ExposedDropdownMenuBoxScope boxScope = (ExposedDropdownMenuBoxScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = ((Number) obj3).intValue();
+                ExposedDropdownMenuBoxScope boxScope = (ExposedDropdownMenuBoxScope) scope;
                 Intrinsics.checkNotNullParameter(boxScope, "$this$ExposedDropdownMenuBox");
                 // Bit 8 of changed selects which check reports the scope's status: changedInstance
                 // when set, changed otherwise.
@@ -129,9 +125,7 @@ public final class ExposedDropdownContent implements Function3<Object, Composer,
                 return Unit.INSTANCE;
             }
             default: {
-                ColumnScope columnScope = (ColumnScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = ((Number) obj3).intValue();
+                ColumnScope columnScope = (ColumnScope) scope;
                 Intrinsics.checkNotNullParameter(columnScope, "$this$Card");
                 if ((changed & 17) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -142,7 +136,6 @@ public final class ExposedDropdownContent implements Function3<Object, Composer,
                     int compositeKey = composer.getCompoundKeyHash();
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
-                    ComposeUiNode.Companion.getClass();
                     Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                     // A new node is made through factory only while composer.getInserting() is set; otherwise
                     // useNode() is called instead. The node is closed by endNode() at the end.
@@ -164,8 +157,7 @@ public final class ExposedDropdownContent implements Function3<Object, Composer,
                     TextStyle titleStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium();
                     ComposeCalls.Text((String) this.first, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 65534);
                     ComposeCalls.HorizontalDivider(ComposeCalls.padding(companion, 0.0F, 8), 0.0F, 0L, composer, 6, 6);
-                    Integer integer = 0;
-                    ((Function2<Composer, Integer, Unit>) this.second).invoke(composer, integer);
+                    ((Function2<Composer, Integer, Unit>) this.second).invoke(composer, 0);
                     composer.endNode();
                 }
                 return Unit.INSTANCE;

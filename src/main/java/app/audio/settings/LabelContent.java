@@ -27,25 +27,23 @@ public final class LabelContent implements Function2<Composer, Integer, Unit> {
     }
 
     @Override
-    public final Unit invoke(Composer obj, Integer obj2) {
+    public final Unit invoke(Composer composer, Integer changed) {
         switch (this.variant) {
             case 0:
-                Composer composer = (Composer) obj;
                 // When the lowest two bits equal 2 and composer.getSkipping() is true, drawing is skipped.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                if ((changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     ComposeCalls.Text(StringResources_androidKt.stringResource(((MeetingType) this.value).labelRes, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                if ((changed & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    TextStyle style = ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getBodySmall();
+                    TextStyle style = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
                     GenericFontFamily font = FontFamily.Companion.getMonospace();
-                    ComposeCalls.Text((String) this.value, null, 0L, 0L, null, null, font, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer2, 0, 0, 65470);
+                    ComposeCalls.Text((String) this.value, null, 0L, 0L, null, null, font, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65470);
                 }
                 return Unit.INSTANCE;
         }

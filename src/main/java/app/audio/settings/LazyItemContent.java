@@ -13,7 +13,6 @@ import android.content.Context;
 import java.util.List;
 
 import app.meeting.data.MeetingWithSegments;
-import app.meeting.data.MeetingEntity;
 import app.meeting.viewmodel.MainViewModel;
 
 import kotlin.Unit;
@@ -42,12 +41,9 @@ public final class LazyItemContent extends Lambda<Unit> implements Function4<Laz
     }
 
     @Override
-    public final Unit invoke(LazyItemScope obj, Integer obj2, Composer obj3, Integer obj4) {
+    public final Unit invoke(LazyItemScope itemScope, Integer itemIndex, Composer composer, Integer changed) {
         int dirty;
-        LazyItemScope itemScope = (LazyItemScope) obj;
-        int index = ((Number) obj2).intValue();
-        Composer composer = (Composer) obj3;
-        int changed = ((Number) obj4).intValue();
+        int index = itemIndex;
         // Bits 1–2 of changed carry the scope's status. When both are clear, the status is
         // computed from composer.changed(itemScope): 4 if true, else 2. Bits 4–5 do the same for index,
         // giving 32 or 16.
@@ -70,12 +66,7 @@ public final class LazyItemContent extends Lambda<Unit> implements Function4<Laz
         // the two must stay paired.
         MeetingWithSegments meetingWithSegments = (MeetingWithSegments) this.meetings.get(index);
         composer.startReplaceGroup(249073261);
-        MeetingEntity meetingEntity = meetingWithSegments.meeting;
-        MainViewModel mainViewModel = this.viewModel;
-        MutableState first = this.firstState;
-        MutableState second = this.secondState;
-        Context context = this.context;
-        CardKt.Card(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1553005144, true, new RecordingCard(meetingEntity, meetingWithSegments, mainViewModel, context, first, second), composer, 54), composer, 196614, 30);
+        CardKt.Card(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1553005144, true, new RecordingCard(meetingWithSegments.meeting, meetingWithSegments, this.viewModel, this.context, this.firstState, this.secondState), composer, 54), composer, 196614, 30);
         composer.endReplaceGroup();
         return Unit.INSTANCE;
     }

@@ -1,13 +1,12 @@
 package app.audio.settings
 
 import androidx.compose.runtime.MutableState
-import app.destination.gdrive.GoogleDriveDestination
 import app.meeting.viewmodel.MainViewModel
 
 /**
- * The cast throws ClassCastException unless the destination is a GoogleDriveDestination.
+ * Puts the id of the Drive folder (found or created) into state.
  */
 suspend fun loadStringSetting(viewModel: MainViewModel, state: MutableState<String?>) {
     state.value =
-        (viewModel.getAppComponent().destination as GoogleDriveDestination).getOrCreateFolderId()
+        viewModel.getAppComponent().destination.getOrCreateFolderId()
 }

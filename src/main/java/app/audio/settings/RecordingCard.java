@@ -65,10 +65,7 @@ public final class RecordingCard implements Function3<ColumnScope, Composer, Int
     }
 
     @Override
-    public final Unit invoke(ColumnScope obj, Composer obj2, Integer obj3) {
-        ColumnScope card = (ColumnScope) obj;
-        Composer composer = (Composer) obj2;
-        int changed = ((Number) obj3).intValue();
+    public final Unit invoke(ColumnScope card, Composer composer, Integer changed) {
         Intrinsics.checkNotNullParameter(card, "$this$Card");
         // Flags 0x11 equal to 16 means bit 4 is set and bit 0 is clear. When composer.getSkipping() also
         // holds, the whole body is skipped via composer.skipToGroupEnd().
@@ -81,7 +78,6 @@ public final class RecordingCard implements Function3<ColumnScope, Composer, Int
             int compositeKey = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier modifier = ComposedModifierKt.materializeModifier(composer, padded);
-            ComposeUiNode.Companion.getClass();
             Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             // getInserting() picks createNode(constructor) or useNode(). The property setters below run in both cases.

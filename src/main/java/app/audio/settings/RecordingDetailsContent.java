@@ -26,10 +26,9 @@ public final class RecordingDetailsContent implements Function2<Composer, Intege
   }
 
   @Override
-  public final Unit invoke(Composer obj, Integer obj2) {
-    Composer composer = (Composer) obj;
+  public final Unit invoke(Composer composer, Integer changed) {
     // Skips the body when the flags are 2 under mask 3 and composer.getSkipping() holds.
-    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+    if ((changed & 3) == 2 && composer.getSkipping()) {
       composer.skipToGroupEnd();
     } else {
       composer.startReplaceGroup(-338053066);

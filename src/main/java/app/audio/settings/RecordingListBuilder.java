@@ -32,8 +32,7 @@ public final class RecordingListBuilder implements Function1<LazyListScope, Unit
   }
 
   @Override
-  public final Unit invoke(LazyListScope obj) {
-    LazyListScope lazyListScope = (LazyListScope) obj;
+  public final Unit invoke(LazyListScope lazyListScope) {
     // The lambda's entire body adds one run of items covering every recording, so item positions
     // follow the order of the recordings list.
     Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyColumn");
@@ -47,7 +46,7 @@ public final class RecordingListBuilder implements Function1<LazyListScope, Unit
     ComposableLambda composableItem = ComposableLambdaKt.composableLambdaInstance(-632812321, true, itemContent);
     // A negative count is rejected before any items are added.
     if (size < 0) {
-      String message = ("size should be >=0, but was " + size).toString();
+      String message = "size should be >=0, but was " + size;
       throw new IllegalArgumentException(message);
     }
     // Appends one run of items covering all recordings.

@@ -26,13 +26,10 @@ public final class RecordingRowContent implements Function2<Composer, Integer, U
 
   // Recomposes the recording row with the caller's changed flags.
   @Override
-  public final Unit invoke(Composer obj, Integer obj2) {
-    // Both branches do the same work. The incoming flags in obj2 are ignored, and the flags stored
-    // in changed are reused.
-    int i = this.kind;
-    Composer composer = (Composer) obj;
-    ((Integer) obj2).intValue();
-    switch (i) {
+  public final Unit invoke(Composer composer, Integer incoming) {
+    // Both branches do the same work. The incoming flags are ignored, and the flags stored in
+    // changed are reused.
+    switch (this.kind) {
       case 0:
         // Sets bit 0 on the stored flags before passing them on; for example, changed 6 becomes 7.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

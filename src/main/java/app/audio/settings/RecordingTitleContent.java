@@ -20,9 +20,8 @@ public final class RecordingTitleContent implements Function2<Composer, Integer,
   }
 
   @Override
-  public final Unit invoke(Composer obj, Integer obj2) {
-    Composer composer = (Composer) obj;
-    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+  public final Unit invoke(Composer composer, Integer changed) {
+    if ((changed & 3) == 2 && composer.getSkipping()) {
       composer.skipToGroupEnd();
     } else {
       // isSingle picks between two texts, and both are formatted with the meeting title as their

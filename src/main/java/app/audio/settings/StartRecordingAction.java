@@ -8,8 +8,6 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import androidx.lifecycle.AndroidViewModel;
-
 import app.meeting.model.MeetingType;
 import app.meeting.viewmodel.MainViewModel;
 import ru.itrecorder.meetingcapture.service.RecordingService;
@@ -59,11 +57,9 @@ public final class StartRecordingAction implements Function0<Unit> {
                     arrayList2.add(next);
                 }
             }
-            AndroidViewModel model = this.viewModel;
             Intrinsics.checkNotNullParameter(title, "title");
             Intrinsics.checkNotNullParameter(type, "type");
-            int i = RecordingService.DEFAULT_FLAGS;
-            Context context = model.getApplication();
+            Context context = this.viewModel.getApplication();
             Intent intent = new Intent(context, RecordingService.class);
             intent.setAction(RecordingService.ACTION_START);
             intent.putExtra("title", title);

@@ -34,19 +34,15 @@ public final class TextOrItemContent implements Function2<Composer, Integer, Uni
     }
 
     @Override
-    public final Unit invoke(Composer obj, Integer obj2) {
+    public final Unit invoke(Composer composer, Integer incoming) {
         switch (this.variant) {
             case 0:
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
                 // The stored changed value is passed on with bit 1 set, through RecomposeScopeImplKt.updateChangedFlags.
                 int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ScreenComposables.RecordingItem(this.viewModel, (RecordingStatus) this.item, this.selected, this.onClick, composer, updated);
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) obj;
-                ((Integer) obj2).intValue();
-                ScreenComposables.TextItem(this.viewModel, (String) this.item, this.selected, this.onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ScreenComposables.TextItem(this.viewModel, (String) this.item, this.selected, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -23,9 +23,8 @@ public final class ToolbarContent implements Function2<Composer, Integer, Unit> 
   }
 
   @Override
-  public final Unit invoke(Composer obj, Integer obj2) {
-    Composer composer = (Composer) obj;
-    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+  public final Unit invoke(Composer composer, Integer changed) {
+    if ((changed & 3) == 2 && composer.getSkipping()) {
       composer.skipToGroupEnd();
     } else {
       composer.startReplaceGroup(-338022260);

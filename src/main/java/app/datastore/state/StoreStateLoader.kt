@@ -19,7 +19,7 @@ internal class StoreStateLoader(private val owner: StoreOwner) {
                 flow.emit(first.value)
             }
             is Idle -> return
-            is Failed -> throw (first as Failed).error
+            is Failed -> throw first.error
             is Closed -> throw IllegalStateException(
                 "This is a bug in DataStore. Please file a bug at: " +
                     "https://issuetracker.google.com/issues/new?component=907884&template=1466542"

@@ -9,14 +9,12 @@ import androidx.room.SharedSQLiteStatement
 import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.meeting.model.StopReason
-import converters.Converters
 import ru.itrecorder.meetingcapture.data.db.AppDatabase_Impl
 import java.util.concurrent.Callable
 
 /** DAO встреч и сегментов (реализация, которую обычно генерирует Room). */
 class MeetingDao(db: AppDatabase_Impl) {
     @JvmField val database: RoomDatabase = db
-    @JvmField val converter: Converters = Converters
     val insertMeetingAdapter = MeetingSegmentInsertAdapter(this, db, 0)
     val insertSegmentAdapter = MeetingSegmentInsertAdapter(this, db, 1)
     val deleteMeetingStatement = statement("DELETE FROM meetings WHERE id = ?")

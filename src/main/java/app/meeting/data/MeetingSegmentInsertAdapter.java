@@ -61,8 +61,6 @@ public final class MeetingSegmentInsertAdapter extends EntityInsertionAdapter {
             statement.bindLong(4, meetingEntity.finishedAt);
         }
         statement.bindLong(5, meetingEntity.durationMs);
-        MeetingDao meetingDao = this.dao;
-        Converters converter = meetingDao.converter;
         StopReason stopReason = meetingEntity.status;
         // A null status is rejected here, before name() is called. Status is stored as the enum
         // constant's name.
@@ -92,8 +90,6 @@ public final class MeetingSegmentInsertAdapter extends EntityInsertionAdapter {
         statement.bindLong(6, segmentEntity.durationMs);
         statement.bindLong(7, segmentEntity.bytes);
         statement.bindString(8, segmentEntity.kind);
-        MeetingDao meetingDao = this.dao;
-        Converters converter = meetingDao.converter;
         statement.bindString(9, Converters.fromUploadStatus(segmentEntity.uploadStatus));
         // The three optional segment columns bind NULL explicitly when the field is null.
         if (segmentEntity.driveFileId == null) {

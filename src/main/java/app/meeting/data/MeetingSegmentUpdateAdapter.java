@@ -58,8 +58,6 @@ public final class MeetingSegmentUpdateAdapter extends EntityDeletionOrUpdateAda
             statement.bindLong(4, meetingEntity.finishedAt);
         }
         statement.bindLong(5, meetingEntity.durationMs);
-        MeetingDao meetingDao = this.dao;
-        Converters converter = meetingDao.converter;
         StopReason stopReason = meetingEntity.status;
         // A null status is rejected before name() is called. Status is stored as the enum name.
         Intrinsics.checkNotNullParameter(stopReason, "v");
@@ -90,8 +88,6 @@ public final class MeetingSegmentUpdateAdapter extends EntityDeletionOrUpdateAda
         statement.bindLong(6, segmentEntity.durationMs);
         statement.bindLong(7, segmentEntity.bytes);
         statement.bindString(8, segmentEntity.kind);
-        MeetingDao meetingDao = this.dao;
-        Converters converter = meetingDao.converter;
         statement.bindString(9, Converters.fromUploadStatus(segmentEntity.uploadStatus));
         if (segmentEntity.driveFileId == null) {
             statement.bindNull(10);

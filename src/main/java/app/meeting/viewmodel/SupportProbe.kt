@@ -14,12 +14,10 @@ class SupportProbe(val viewModel: MainViewModel, val index: Int) : Function0<Any
    */
   override fun invoke(): Any = when (index) {
       0 -> {
-          val viewModel = viewModel
           val audioManager = viewModel.getApplication<Application>().getSystemService(Context.AUDIO_SERVICE) as AudioManager
           audioManager.getProperty(AudioManager.PROPERTY_SUPPORT_AUDIO_SOURCE_UNPROCESSED) == "true"
       }
       else -> {
-          val viewModel = viewModel
           viewModel.viewModelScope.launch {
               viewModel.getAppComponent().preferenceKeys.updateSettings(SettingValueWriter(1, null))
           }

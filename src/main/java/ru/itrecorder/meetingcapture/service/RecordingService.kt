@@ -137,6 +137,5 @@ class RecordingService : Service() {
     companion object {
         const val ACTION_START = "ru.itrecorder.meetingcapture.START"
         const val ACTION_STOP = "ru.itrecorder.meetingcapture.STOP"
-        @JvmField val DEFAULT_FLAGS = 0
     }
 }
