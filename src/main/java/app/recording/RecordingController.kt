@@ -8,7 +8,7 @@ import ru.itrecorder.meetingcapture.upload.scheduleUpload
 /** Выгрузка готовых записей и удаление встречи. */
 class RecordingController(private val app: MeetingCaptureApp, private val repository: RecordingRepository) {
     /** Запускает выгрузку ожидающих записей (вызывается после включения выгрузки). */
-    suspend fun startRecording() {
+    suspend fun startUpload() {
         scheduleUpload(app)
     }
 

@@ -88,7 +88,7 @@ fun SettingsScreen(viewModel: MainViewModel, onBack: () -> Unit) {
             Button(onClick = { scope.launch { requestIntentLauncher(viewModel, consent, connected) } }) {
                 Text(stringResource(R.string.drive_connect))
             }
-            SwitchRow(stringResource(R.string.drive_upload), settings.uploadEnabled) { viewModel.setRecording(it) }
+            SwitchRow(stringResource(R.string.drive_upload), settings.uploadEnabled) { viewModel.setUploadEnabled(it) }
             SwitchRow(stringResource(R.string.drive_unmetered_only), settings.uploadOnUnmeteredOnly) {
                 viewModel.viewModelScope.launch { FlagSettingJob(viewModel, it).run() }
             }

@@ -10,19 +10,19 @@ import ru.itrecorder.meetingcapture.R
 object ComposableSingletons {
     /** «Отмена» в диалоге удаления. */
     @JvmField
-    val clearIconContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
+    val cancelDeleteLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
 
     /** «Отмена» в диалоге переименования. */
     @JvmField
-    val resetIconContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
+    val cancelRenameLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cancel)) }
 
     /** Подтверждение удаления. */
     @JvmField
-    val toolbarIconContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.delete)) }
+    val deleteLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.delete)) }
 
     /** Подтверждение переименования. */
     @JvmField
-    val detailsButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.save)) }
+    val saveLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.save)) }
 }
 
 object ComposableLambdas {

@@ -41,7 +41,7 @@ public final class ControlsContent implements Function2<Composer, Integer, Unit>
             composer.updateRememberedValue(objRememberedValue);
           }
           composer.endReplaceGroup();
-          ButtonKt.TextButton((Function0<Unit>) objRememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.clearIconContent, composer, 805306374, 510);
+          ButtonKt.TextButton((Function0<Unit>) objRememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.cancelDeleteLabel, composer, 805306374, 510);
         }
         return Unit.INSTANCE;
       case 1:
@@ -76,7 +76,7 @@ public final class ControlsContent implements Function2<Composer, Integer, Unit>
             composer.updateRememberedValue(objRememberedValue3);
           }
           composer.endReplaceGroup();
-          ButtonKt.TextButton((Function0<Unit>) objRememberedValue3, null, false, null, null, null, null, null, null, ComposableSingletons.resetIconContent, composer, 805306374, 510);
+          ButtonKt.TextButton((Function0<Unit>) objRememberedValue3, null, false, null, null, null, null, null, null, ComposableSingletons.cancelRenameLabel, composer, 805306374, 510);
         }
         return Unit.INSTANCE;
       default:

@@ -28,16 +28,16 @@ public final class LazyItemContent extends Lambda<Unit> implements Function4<Laz
     public final List meetings;
     public final MainViewModel viewModel;
     public final Context context;
-    public final MutableState firstState;
-    public final MutableState secondState;
+    public final MutableState renameTarget;
+    public final MutableState deleteTarget;
 
-    public LazyItemContent(List<MeetingWithSegments> list, MainViewModel mainViewModel, Context context, MutableState firstState, MutableState secondState) {
+    public LazyItemContent(List<MeetingWithSegments> list, MainViewModel mainViewModel, Context context, MutableState renameTarget, MutableState deleteTarget) {
         super(4);
         this.meetings = list;
         this.viewModel = mainViewModel;
         this.context = context;
-        this.firstState = firstState;
-        this.secondState = secondState;
+        this.renameTarget = renameTarget;
+        this.deleteTarget = deleteTarget;
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class LazyItemContent extends Lambda<Unit> implements Function4<Laz
         // the two must stay paired.
         MeetingWithSegments meetingWithSegments = (MeetingWithSegments) this.meetings.get(index);
         composer.startReplaceGroup(249073261);
-        CardKt.Card(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1553005144, true, new RecordingCard(meetingWithSegments.meeting, meetingWithSegments, this.viewModel, this.context, this.firstState, this.secondState), composer, 54), composer, 196614, 30);
+        CardKt.Card(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1553005144, true, new RecordingCard(meetingWithSegments.meeting, meetingWithSegments, this.viewModel, this.context, this.renameTarget, this.deleteTarget), composer, 54), composer, 196614, 30);
         composer.endReplaceGroup();
         return Unit.INSTANCE;
     }

@@ -7,5 +7,5 @@ import app.meeting.viewmodel.MainViewModel
  * Only writes the permission check result into state. Nothing else changes.
  */
 suspend fun loadBooleanSetting(viewModel: MainViewModel, state: MutableState<Boolean>) {
-    state.value = viewModel.checkRecordingPermissions()
+    state.value = viewModel.isDriveAuthorized()
 }

@@ -26,78 +26,77 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class MultiActionRunner implements Function0<Unit> {
   public final int kind;
-  public final Object $context;
-  public final MutableState $isSearchMode;
-  public final Object $viewModel;
+  public final Object first;
+  public final MutableState state;
+  public final Object second;
 
   /**
-   * Kind 2: scope is stored in $viewModel and the view model in $context, which is the reverse of
-   * what the names suggest.
+   * Kind 2: scope is stored in second and the view model in first.
    */
-  public MultiActionRunner(CoroutineScope scope, MainViewModel viewModel, MutableState isSearchMode) {
+  public MultiActionRunner(CoroutineScope scope, MainViewModel viewModel, MutableState state) {
     this.kind = 2;
-    this.$viewModel = scope;
-    this.$context = viewModel;
-    this.$isSearchMode = isSearchMode;
+    this.second = scope;
+    this.first = viewModel;
+    this.state = state;
   }
 
   /**
-   * Kind 1: the type is stored in $context and the expanded state in $viewModel.
+   * Kind 1: the type is stored in first and the expanded state in second.
    */
-  public MultiActionRunner(MeetingType type, MutableState isSearchMode, MutableState expanded) {
+  public MultiActionRunner(MeetingType type, MutableState state, MutableState expanded) {
     this.kind = 1;
-    this.$context = type;
-    this.$isSearchMode = isSearchMode;
-    this.$viewModel = expanded;
+    this.first = type;
+    this.state = state;
+    this.second = expanded;
   }
 
   /**
-   * viewModel goes to $context and context goes to $viewModel. The meaning of each field depends
+   * first and second keep their arguments. The meaning of each field depends
    * on kind.
    */
-  public MultiActionRunner(Object viewModel, Object context, MutableState isSearchMode, int i) {
+  public MultiActionRunner(Object first, Object second, MutableState state, int i) {
     this.kind = i;
-    this.$context = viewModel;
-    this.$viewModel = context;
-    this.$isSearchMode = isSearchMode;
+    this.first = first;
+    this.second = second;
+    this.state = state;
   }
 
   @Override
   public final Unit invoke() {
     switch (this.kind) {
       case 0:
-        // In kind 0, $viewModel holds the MeetingWithSegments and $context holds the view model.
-        MeetingEntity meetingEntity = ((MeetingWithSegments) this.$viewModel).meeting;
-        MainViewModel mainViewModel = (MainViewModel) this.$context;
+        // In kind 0, second holds the MeetingWithSegments and first holds the view model.
+        MeetingEntity meetingEntity = ((MeetingWithSegments) this.second).meeting;
+        MainViewModel mainViewModel = (MainViewModel) this.first;
         String id = meetingEntity.id;
         Intrinsics.checkNotNullParameter(id, "id");
         BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MeetingTitleJob(mainViewModel, id).run(continuation));
         // The state is cleared right after the job is launched, not when it finishes.
-        this.$isSearchMode.setValue(null);
+        this.state.setValue(null);
         return Unit.INSTANCE;
       case 1:
         // Stores the chosen type first, then collapses the expanded state.
-        this.$isSearchMode.setValue((MeetingType) this.$context);
-        ((MutableState) this.$viewModel).setValue(Boolean.FALSE);
+        this.state.setValue((MeetingType) this.first);
+        ((MutableState) this.second).setValue(Boolean.FALSE);
         return Unit.INSTANCE;
       case 2:
-        StateUpdateJob job = new StateUpdateJob((MainViewModel) this.$context, this.$isSearchMode);
-        BuildersKt.launch((CoroutineScope) this.$viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
+        StateUpdateJob job = new StateUpdateJob((MainViewModel) this.first, this.state);
+        BuildersKt.launch((CoroutineScope) this.second, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
         return Unit.INSTANCE;
       default:
-        LanguageSetting language = (LanguageSetting) this.$context;
+        LanguageSetting language = (LanguageSetting) this.first;
         // The state is updated before the API check, so the choice is kept even where the locale
         // cannot be applied.
-        this.$isSearchMode.setValue(language);
-        Context context = (Context) this.$viewModel;
+        this.state.setValue(language);
+        Context context = (Context) this.second;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(language, "language");
         // Per-app locales are only available from API 33.
         if (Build.VERSION.SDK_INT >= 33) {
           LocaleManager localeManager = context.getSystemService(LocaleManager.class);
           if (localeManager != null) {
-            String str2 = language.tag;
-            LocaleList forLanguageTags = str2 == null ? null : LocaleList.forLanguageTags(str2);
+            String tag = language.tag;
+            LocaleList forLanguageTags = tag == null ? null : LocaleList.forLanguageTags(tag);
             // A null tag yields the empty locale list, which returns the app to the system
             // locales.
             if (forLanguageTags == null) {

@@ -55,20 +55,20 @@ public final class OpenRecordingAction implements Function0<Unit> {
     }
     SegmentEntity segmentEntity = (SegmentEntity) next;
     if (segmentEntity != null) {
-      String str = segmentEntity.fileName;
-      String str1 = meetingWithSegments.meeting.folderPath;
+      String fileName = segmentEntity.fileName;
+      String folderPath = meetingWithSegments.meeting.folderPath;
       // The file is built from the meeting folder plus the segment file name. A null URI means no
       // activity is started.
-      fileUri = mainViewModel.getFileUri(new File(str1, str));
+      fileUri = mainViewModel.getFileUri(new File(folderPath, fileName));
     } else {
       fileUri = null;
     }
     if (fileUri != null) {
-      Intent intentT = new Intent(Intent.ACTION_VIEW);
-      intentT.setDataAndType(fileUri, "audio/wav");
+      Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+      viewIntent.setDataAndType(fileUri, "audio/wav");
       // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the content URI.
-      intentT.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-      intent = intentT;
+      viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      intent = viewIntent;
     } else {
       intent = null;
     }

@@ -52,16 +52,16 @@ public final class RecordingCard implements Function3<ColumnScope, Composer, Int
     public final MeetingWithSegments recordings;
     public final MainViewModel viewModel;
     public final Context context;
-    public final MutableState isPlaying;
-    public final MutableState isSelected;
+    public final MutableState renameTarget;
+    public final MutableState deleteTarget;
 
-    public RecordingCard(MeetingEntity meetingEntity, MeetingWithSegments meetingWithSegments, MainViewModel mainViewModel, Context context, MutableState mutableState, MutableState mutableState2) {
+    public RecordingCard(MeetingEntity meetingEntity, MeetingWithSegments meetingWithSegments, MainViewModel mainViewModel, Context context, MutableState renameTarget, MutableState deleteTarget) {
         this.recording = meetingEntity;
         this.recordings = meetingWithSegments;
         this.viewModel = mainViewModel;
         this.context = context;
-        this.isPlaying = mutableState;
-        this.isSelected = mutableState2;
+        this.renameTarget = renameTarget;
+        this.deleteTarget = deleteTarget;
     }
 
     @Override
@@ -204,7 +204,7 @@ public final class RecordingCard implements Function3<ColumnScope, Composer, Int
             // spacing 4 is shared by the spacer above the details and the gap between action
             // buttons.
             FlowLayoutKt.FlowRow(null, ComposeCalls.spacedBy(spacing), ComposeCalls.spacedBy(0), 0, 0, null,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(-140495629, true, new RecordingMenuContent(this.viewModel, recordings, this.context, shareLabel, meeting, this.isPlaying, this.isSelected), composer, 54), composer, 1573296, 57);
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-140495629, true, new RecordingMenuContent(this.viewModel, recordings, this.context, shareLabel, meeting, this.renameTarget, this.deleteTarget), composer, 54), composer, 1573296, 57);
             composer.endNode();
         }
         return Unit.INSTANCE;

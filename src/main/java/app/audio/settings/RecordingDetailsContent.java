@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function2;
 public final class RecordingDetailsContent implements Function2<Composer, Integer, Unit> {
   public final MainViewModel viewModel;
   public final MeetingWithSegments recordings;
-  public final MutableState isPlaying;
-  public final MutableState showMenu;
+  public final MutableState text;
+  public final MutableState renameTarget;
 
-  public RecordingDetailsContent(MainViewModel viewModel, MeetingWithSegments recordings, MutableState isPlaying, MutableState showMenu) {
+  public RecordingDetailsContent(MainViewModel viewModel, MeetingWithSegments recordings, MutableState text, MutableState renameTarget) {
     this.viewModel = viewModel;
     this.recordings = recordings;
-    this.isPlaying = isPlaying;
-    this.showMenu = showMenu;
+    this.text = text;
+    this.renameTarget = renameTarget;
   }
 
   @Override
@@ -32,20 +32,20 @@ public final class RecordingDetailsContent implements Function2<Composer, Intege
       composer.skipToGroupEnd();
     } else {
       composer.startReplaceGroup(-338053066);
-      // The cached action is rebuilt when viewModel, recordings or isPlaying changes, or when
+      // The cached action is rebuilt when viewModel, recordings or text changes, or when
       // nothing is stored yet.
-      boolean zChanged = composer.changedInstance(this.viewModel) | composer.changedInstance(this.recordings) | composer.changed(this.isPlaying);
+      boolean zChanged = composer.changedInstance(this.viewModel) | composer.changedInstance(this.recordings) | composer.changed(this.text);
       Object objRememberedValue = composer.rememberedValue();
       if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
-        // showMenu is not compared above, so the cached action keeps the showMenu it was built
+        // renameTarget is not compared above, so the cached action keeps the renameTarget it was built
         // with.
-        objRememberedValue = new RecordingDetailsAction(this.viewModel, this.recordings, this.isPlaying, this.showMenu, 1);
+        objRememberedValue = new RecordingDetailsAction(this.viewModel, this.recordings, this.text, this.renameTarget, 1);
         composer.updateRememberedValue(objRememberedValue);
       }
       composer.endReplaceGroup();
       // The click action comes from the remembered value, and the button content is the shared
-      // detailsButtonContent.
-      ButtonKt.TextButton((Function0<Unit>) objRememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.detailsButtonContent, composer, 805306368, 510);
+      // saveLabel.
+      ButtonKt.TextButton((Function0<Unit>) objRememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.saveLabel, composer, 805306368, 510);
     }
     return Unit.INSTANCE;
   }

@@ -18,17 +18,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordingListBuilder implements Function1<LazyListScope, Unit> {
   public final Context context;
-  public final MutableState isLoading;
-  public final MutableState openRecording;
+  public final MutableState renameTarget;
+  public final MutableState deleteTarget;
   public final List recordings;
   public final MainViewModel viewModel;
 
-  public RecordingListBuilder(List recordings, MainViewModel viewModel, Context context, MutableState isLoading, MutableState openRecording) {
+  public RecordingListBuilder(List recordings, MainViewModel viewModel, Context context, MutableState renameTarget, MutableState deleteTarget) {
     this.recordings = recordings;
     this.viewModel = viewModel;
     this.context = context;
-    this.isLoading = isLoading;
-    this.openRecording = openRecording;
+    this.renameTarget = renameTarget;
+    this.deleteTarget = deleteTarget;
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class RecordingListBuilder implements Function1<LazyListScope, Unit
     int size = list.size();
     Function1<Integer, Object> key = index -> listKeyHandler.invoke(list.get(index));
     Function1<Integer, Object> contentType = index -> null;
-    LazyItemContent itemContent = new LazyItemContent(list, this.viewModel, this.context, this.isLoading, this.openRecording);
+    LazyItemContent itemContent = new LazyItemContent(list, this.viewModel, this.context, this.renameTarget, this.deleteTarget);
     ComposableLambda composableItem = ComposableLambdaKt.composableLambdaInstance(-632812321, true, itemContent);
     // A negative count is rejected before any items are added.
     if (size < 0) {

@@ -18,37 +18,37 @@ import kotlinx.coroutines.CoroutineStart;
 
 public final class SelectRecordingAction implements Function0<Unit> {
   public final int kind;
-  public final Object $recording;
-  public final Object $selectedRecording;
+  public final Object recording;
+  public final Object target;
 
   /**
    * The field types depend on kind: kinds 0 and 1 expect a recording and a state, while other
    * kinds expect a MainViewModel and a MeetingEntity.
    */
-  public SelectRecordingAction(Object onDelete, int i, Object mutableState) {
+  public SelectRecordingAction(Object recording, int i, Object target) {
     this.kind = i;
-    this.$recording = onDelete;
-    this.$selectedRecording = mutableState;
+    this.recording = recording;
+    this.target = target;
   }
 
   @Override
   public final Unit invoke() {
     switch (this.kind) {
       case 0:
-        ((MutableState) this.$selectedRecording).setValue((MeetingWithSegments) this.$recording);
+        ((MutableState) this.target).setValue((MeetingWithSegments) this.recording);
         return Unit.INSTANCE;
       case 1:
-        ((MutableState) this.$selectedRecording).setValue((MeetingWithSegments) this.$recording);
+        ((MutableState) this.target).setValue((MeetingWithSegments) this.recording);
         return Unit.INSTANCE;
       default:
-        // Here $selectedRecording holds the meeting and $recording holds the view model.
-        MeetingEntity meetingEntity = (MeetingEntity) this.$selectedRecording;
-        MainViewModel mainViewModel = (MainViewModel) this.$recording;
-        String str2 = meetingEntity.id;
-        Intrinsics.checkNotNullParameter(str2, "id");
+        // Here target holds the meeting and recording holds the view model.
+        MeetingEntity meetingEntity = (MeetingEntity) this.target;
+        MainViewModel mainViewModel = (MainViewModel) this.recording;
+        String id = meetingEntity.id;
+        Intrinsics.checkNotNullParameter(id, "id");
         // The delete runs as RecordingDeleteJob on the scope from ViewModelKt.getViewModelScope(mainViewModel) and only
         // needs the meeting id.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RecordingDeleteJob(mainViewModel, str2).run(continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RecordingDeleteJob(mainViewModel, id).run(continuation));
         return Unit.INSTANCE;
     }
   }

@@ -45,9 +45,9 @@ public final class ShareRecordingsAction implements Function0<Unit> {
     Iterator it = segments.iterator();
     while (it.hasNext()) {
       SegmentEntity segmentEntity = (SegmentEntity) it.next();
-      String str = segmentEntity.fileName;
-      String str1 = meetingWithSegments.meeting.folderPath;
-      Uri fileUri = mainViewModel.getFileUri(new File(str1, str));
+      String fileName = segmentEntity.fileName;
+      String folderPath = meetingWithSegments.meeting.folderPath;
+      Uri fileUri = mainViewModel.getFileUri(new File(folderPath, fileName));
       // Segments without a URI are dropped silently, so the shared list can be shorter than the
       // segment list.
       if (fileUri != null) {
@@ -65,11 +65,11 @@ public final class ShareRecordingsAction implements Function0<Unit> {
     }
     if (intent != null) {
       Context context = this.context;
-      String str2 = this.label;
+      String chooserTitle = this.label;
       // label becomes the chooser title. Any failure to start the chooser is caught and handed to
       // ResultKt.createFailure.
       try {
-        context.startActivity(Intent.createChooser(intent, str2));
+        context.startActivity(Intent.createChooser(intent, chooserTitle));
       } catch (Throwable th) {
         ResultKt.createFailure(th);
       }

@@ -7,36 +7,36 @@ import kotlin.jvm.functions.Function0;
 
 public final class StateResetAction implements Function0<Unit> {
   public final int kind;
-  public final MutableState onConfirm;
+  public final MutableState state;
 
-  public StateResetAction(MutableState onConfirm, int kind) {
+  public StateResetAction(MutableState state, int kind) {
     this.kind = kind;
-    this.onConfirm = onConfirm;
+    this.state = state;
   }
 
   @Override
   public final Unit invoke() {
     switch (this.kind) {
       case 0:
-        this.onConfirm.setValue(null);
+        this.state.setValue(null);
         return Unit.INSTANCE;
       case 1:
-        this.onConfirm.setValue(null);
+        this.state.setValue(null);
         return Unit.INSTANCE;
       case 2:
-        this.onConfirm.setValue(null);
+        this.state.setValue(null);
         return Unit.INSTANCE;
       case 3:
-        this.onConfirm.setValue(null);
+        this.state.setValue(null);
         return Unit.INSTANCE;
       case 4:
-        this.onConfirm.setValue(Boolean.FALSE);
+        this.state.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
       // Requires the state to hold a non-null Boolean; unboxing null here throws
       // NullPointerException.
       default:
         // Toggles the boolean state.
-        this.onConfirm.setValue(!(Boolean) this.onConfirm.getValue());
+        this.state.setValue(!(Boolean) this.state.getValue());
         return Unit.INSTANCE;
     }
   }

@@ -33,14 +33,14 @@ public final class ToolbarContent implements Function2<Composer, Integer, Unit> 
       boolean zChanged = composer.changedInstance(this.viewModel) | composer.changedInstance(this.recordings);
       Object objRememberedValue = composer.rememberedValue();
       if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
-        // recordings goes into the Context slot, which kind 0 reads back as MeetingWithSegments.
+        // recordings goes into second, which kind 0 reads back as MeetingWithSegments.
         objRememberedValue = new MultiActionRunner(this.viewModel, this.recordings, this.state, 0);
         composer.updateRememberedValue(objRememberedValue);
       }
       composer.endReplaceGroup();
-      // The click action comes from the remembered value, and the icon is the shared
-      // toolbarIconContent.
-      ButtonKt.TextButton((Function0<Unit>) objRememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.toolbarIconContent, composer, 805306368, 510);
+      // The click action comes from the remembered value, and the label is the shared
+      // deleteLabel.
+      ButtonKt.TextButton((Function0<Unit>) objRememberedValue, null, false, null, null, null, null, null, null, ComposableSingletons.deleteLabel, composer, 805306368, 510);
     }
     return Unit.INSTANCE;
   }

@@ -13,9 +13,9 @@ public final class AccessTokenContinuation extends kotlin.coroutines.jvm.interna
     @Override
     public final Object invokeSuspend(Object obj) {
         // Keeps the resumed value and sets label's top bit, so 1 becomes -2147483647. Then it
-        // re-enters getAccessToken with this step.
+        // re-enters getConsentIntent with this step.
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.getAccessToken(null, this);
+        return this.owner.getConsentIntent(null, this);
     }
 }

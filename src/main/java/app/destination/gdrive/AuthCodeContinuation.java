@@ -12,10 +12,10 @@ public final class AuthCodeContinuation extends kotlin.coroutines.jvm.internal.C
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // Stores the value and sets label's sign bit, then calls getAuthCode again with a null
+        // Stores the value and sets label's sign bit, then calls getAccessToken again with a null
         // first argument.
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.getAuthCode(null, this);
+        return this.owner.getAccessToken(null, this);
     }
 }

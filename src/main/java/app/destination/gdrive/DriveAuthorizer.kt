@@ -24,7 +24,7 @@ object DriveAuthorizer {
     }
 
     // PendingIntent для консента пользователя, если он требуется.
-    suspend fun getAccessToken(application: Application): PendingIntent? {
+    suspend fun getConsentIntent(application: Application): PendingIntent? {
         val result = authorize(application)
         // Non-null only while the user must still grant consent; an already authorized result
         // gives null.
@@ -32,7 +32,7 @@ object DriveAuthorizer {
     }
 
     // Токен доступа; пока требуется консент пользователя, его нет.
-    suspend fun getAuthCode(application: Application): String? {
+    suspend fun getAccessToken(application: Application): String? {
         val result = authorize(application)
         // While consent is pending, no token is returned; the caller must launch the pending
         // intent first.

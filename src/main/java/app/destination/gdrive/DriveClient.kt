@@ -47,7 +47,7 @@ class DriveClient(val kind: Int = 0) : ProfileInstaller.DiagnosticsCallback, Sup
 
   // Находит или создаёт папку folderName в корне Drive и возвращает её id.
   @Suppress("UNCHECKED_CAST")
-  suspend fun installProfile(token: String, folderName: String): String =
+  suspend fun findOrCreateFolder(token: String, folderName: String): String =
     withContext(Dispatchers.IO, FindOrCreateFolderAction(this, folderName, token, null) as suspend CoroutineScope.() -> String)
 
   // id файла с appProperties segmentKey == logical или null.

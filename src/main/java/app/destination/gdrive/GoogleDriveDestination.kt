@@ -22,8 +22,8 @@ class GoogleDriveDestination(
         // A cached folder id is returned without asking for a token.
         settings.driveFolderId?.let { return it }
         return try {
-            val token: String = DriveAuthorizer.getAuthCode(app) ?: return null
-            driveClient.installProfile(token, settings.driveFolderName).also { folderId ->
+            val token: String = DriveAuthorizer.getAccessToken(app) ?: return null
+            driveClient.findOrCreateFolder(token, settings.driveFolderName).also { folderId ->
                 store.updateSettings(SettingsEffect(folderId, 0, settings.driveFolderName))
             }
         } catch (throwable: Throwable) {
@@ -37,16 +37,16 @@ class GoogleDriveDestination(
         val settings: AppSettings = store.repository.first()
         // With upload disabled, authorization is not checked at all.
         if (!settings.uploadEnabled) return false
-        return DriveAuthorizer.getAuthCode(app) != null
+        return DriveAuthorizer.getAccessToken(app) != null
     }
 
     /**
      * Загрузка одного сегмента в Drive.
      *
      * 1. Читаем настройки — нет uploadEnabled → SKIPPED.
-     * 2. [DriveAuthorizer.getAuthCode] — нет валидного токена → RETRY
+     * 2. [DriveAuthorizer.getAccessToken] — нет валидного токена → RETRY
      *    ("нет доступа к Google — требуется повторный вход").
-     * 3. [DriveClient.installProfile] — id папки в Drive (id кэшируется в
+     * 3. [DriveClient.findOrCreateFolder] — id папки в Drive (id кэшируется в
      *    настройках).
      * 4. Ищем файл сегмента по логическому имени — если он уже в Drive,
      *    возвращаем SUCCESS без повторной загрузки.
@@ -67,11 +67,11 @@ class GoogleDriveDestination(
         val settings: AppSettings = store.repository.first()
         if (!settings.uploadEnabled) return UploadOutcome.Skipped
         return try {
-            val token: String = DriveAuthorizer.getAuthCode(app)
+            val token: String = DriveAuthorizer.getAccessToken(app)
                 ?: return UploadOutcome.Retry("нет доступа к Google — требуется повторный вход")
             var folderId: String? = settings.driveFolderId
             if (folderId == null) {
-                folderId = driveClient.installProfile(token, settings.driveFolderName)
+                folderId = driveClient.findOrCreateFolder(token, settings.driveFolderName)
                 store.updateSettings(SettingsEffect(folderId, 0, settings.driveFolderName))
             }
             // Logical key "meetingId:index" (meeting 42, segment 3 → "42:3") identifies the

@@ -12,10 +12,10 @@ public final class SegmentLookupContinuation extends kotlin.coroutines.jvm.inter
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // Stores the value and sets label's top bit, then re-enters installProfile with two null
+        // Stores the value and sets label's top bit, then re-enters findOrCreateFolder with two null
         // arguments.
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.installProfile(null, null, this);
+        return this.owner.findOrCreateFolder(null, null, this);
     }
 }

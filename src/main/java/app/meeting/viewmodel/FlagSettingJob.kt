@@ -4,7 +4,7 @@ import app.settings.BooleanSettingWriter
 
 class FlagSettingJob(val viewModel: MainViewModel, val enabled: Boolean) {
   suspend fun run() {
-      // Constant 1 keeps this apart from setRecording's BooleanSettingWriter(0, …).
+      // Constant 1 keeps this apart from setUploadEnabled's BooleanSettingWriter(0, …).
       viewModel.getAppComponent().preferenceKeys.updateSettings(BooleanSettingWriter(1, enabled))
   }
 }

@@ -68,10 +68,10 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             )
         )
 
-    /** Возвращает true, если DriveAuthorizer вернул код авторизации. */
-    suspend fun checkRecordingPermissions(): Boolean {
-        // Returns true only when an auth code is obtained. Nothing else is checked here.
-        return DriveAuthorizer.getAuthCode(getApplication()) != null
+    /** Возвращает true, если DriveAuthorizer вернул токен доступа. */
+    suspend fun isDriveAuthorized(): Boolean {
+        // Returns true only when an access token is obtained. Nothing else is checked here.
+        return DriveAuthorizer.getAccessToken(getApplication()) != null
     }
 
     /**
@@ -92,13 +92,13 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun getAppComponent(): AppComponent = (getApplication<MeetingCaptureApp>()).appComponent()
 
-    fun setRecording(recording: Boolean) {
+    fun setUploadEnabled(enabled: Boolean) {
         viewModelScope.launch {
             // The setting is written first, in the same coroutine. Passing false only writes the
             // setting and does not call the controller.
-            getAppComponent().preferenceKeys.updateSettings(BooleanSettingWriter(0, recording))
-            if (recording) {
-                getAppComponent().recordingController.startRecording()
+            getAppComponent().preferenceKeys.updateSettings(BooleanSettingWriter(0, enabled))
+            if (enabled) {
+                getAppComponent().recordingController.startUpload()
             }
         }
     }

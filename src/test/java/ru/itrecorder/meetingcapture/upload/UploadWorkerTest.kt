@@ -193,8 +193,8 @@ class UploadWorkerTest {
 
     @Test fun consentNeededGivesNoToken() = runBlocking {
         Identity.stubAnswer = StubAnswer.CONSENT
-        assertNull(DriveAuthorizer.getAuthCode(app))
-        assertNotNull(DriveAuthorizer.getAccessToken(app))
+        assertNull(DriveAuthorizer.getAccessToken(app))
+        assertNotNull(DriveAuthorizer.getConsentIntent(app))
         assertFalse(component.destination.checkAccess())
     }
 
