@@ -1,9 +1,9 @@
 package accessibility;
 
-import base.BaseArgument;
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
 
 /**
  * Argument type paired with the move-window action.
  */
-public abstract class MoveWindowArgument extends BaseArgument {
+public abstract class MoveWindowArgument extends CommandArguments {
 }

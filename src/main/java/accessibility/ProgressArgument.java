@@ -1,9 +1,9 @@
 package accessibility;
 
-import base.BaseArgument;
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
 
 /**
  * Argument type paired with the set-progress action.
  */
-public abstract class ProgressArgument extends BaseArgument {
+public abstract class ProgressArgument extends CommandArguments {
 }

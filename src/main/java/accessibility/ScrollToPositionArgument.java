@@ -1,9 +1,9 @@
 package accessibility;
 
-import base.BaseArgument;
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
 
 /**
  * Argument type paired with the scroll-to-position action.
  */
-public abstract class ScrollToPositionArgument extends BaseArgument {
+public abstract class ScrollToPositionArgument extends CommandArguments {
 }

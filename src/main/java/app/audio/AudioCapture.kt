@@ -10,7 +10,7 @@ import android.media.audiofx.AcousticEchoCanceler
 import android.media.audiofx.AutomaticGainControl
 import android.media.audiofx.NoiseSuppressor
 import android.util.Log
-import app.recording.exportMeetingCoroutine
+import app.recording.recordMicGapCoroutine
 import app.recording.updateStatsCoroutine
 import app.service.RecordingHost
 import kotlinx.coroutines.launch
@@ -23,19 +23,19 @@ class AudioCapture(
     private val context: Context,
     private val config: CaptureConfig,
     private val outputDirectory: File,
-    private val onUpdate: RecordingHost,
+    private val host: RecordingHost,
 ) {
     val running = AtomicBoolean(false)
     /**
      * Bytes per frame; 16-bit stereo gives 16 / 8 * 2 = 4.
      */
-    private val bufferSize = config.bitDepth / 8 * config.channels
+    private val bytesPerFrame = config.bitDepth / 8 * config.channels
     /**
      * Whole seconds only, because the sub-second part is dropped by integer division: 48000 Hz,
      * 4-byte frames, 60000 ms gives 60 * 192000 = 11,520,000 bytes.
      */
     private val segmentBytes = (config.segmentDurationMs / 1000L) *
-        (config.sampleRate.toLong() * bufferSize)
+        (config.sampleRate.toLong() * bytesPerFrame)
 
     @Volatile private var audioRecord: AudioRecord? = null
     private var gainControl: AutomaticGainControl? = null
@@ -72,13 +72,13 @@ class AudioCapture(
         val minBuf = AudioRecord.getMinBufferSize(config.sampleRate, format, AudioFormat.ENCODING_PCM_16BIT)
         // getMinBufferSize returns a negative error code for unsupported rate or channel settings.
         if (minBuf <= 0) {
-            onUpdate.report(
+            host.report(
                 "Устройство не поддерживает ${config.sampleRate} Гц / ${config.channels} кан.",
             )
             return null
         }
         // At least one second of audio: 48000 Hz stereo gives max(minBuf * 4, 192000).
-        val bufferSizeBytes = maxOf(minBuf * 4, config.sampleRate * bufferSize)
+        val bufferSizeBytes = maxOf(minBuf * 4, config.sampleRate * bytesPerFrame)
 
         for ((srcId, srcName) in ordered) {
             val rec = try {
@@ -105,9 +105,9 @@ class AudioCapture(
 
             config.preferredDeviceId?.let { preferredId ->
                 val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                val outputDevices = am.getDevices(AudioManager.GET_DEVICES_INPUTS)
+                val inputDevices = am.getDevices(AudioManager.GET_DEVICES_INPUTS)
                 // An unknown device id leaves the default routing in place.
-                outputDevices.firstOrNull { it.id == preferredId }?.let { rec.setPreferredDevice(it) }
+                inputDevices.firstOrNull { it.id == preferredId }?.let { rec.setPreferredDevice(it) }
             }
 
             val sessionId = rec.audioSessionId
@@ -135,7 +135,7 @@ class AudioCapture(
             // The first source that initializes wins.
             return rec to srcName
         }
-        onUpdate.report("Не удалось открыть микрофон ни одним из источников")
+        host.report("Не удалось открыть микрофон ни одним из источников")
         return null
     }
 
@@ -181,11 +181,11 @@ class AudioCapture(
         val file = Ref.ObjectRef<File?>()
         try {
             var rec = startWithRetry()?.first
-                ?: return run { if (running.get()) onUpdate.report("Микрофон недоступен") }
+                ?: return run { if (running.get()) host.report("Микрофон недоступен") }
             audioRecord = rec
             if (!openSegment(segmentIndex, elapsedMs, writer, file, this)) return
             // 100 ms of audio per read.
-            val buf = ByteArray(config.sampleRate / 10 * bufferSize)
+            val buf = ByteArray(config.sampleRate / 10 * bytesPerFrame)
             while (running.get()) {
                 val n = rec.read(buf, 0, buf.size)
                 if (n > 0) {
@@ -201,17 +201,17 @@ class AudioCapture(
                     try { rec.release() } catch (_: Throwable) {}
                     releaseEffects()
                     audioRecord = null
-                    val svc = onUpdate.service
+                    val svc = host.service
                     val gapStart = System.currentTimeMillis() - svc.startTime
                     rec = startWithRetry()?.first
-                        ?: return run { if (running.get()) onUpdate.report("Микрофон недоступен") }
+                        ?: return run { if (running.get()) host.report("Микрофон недоступен") }
                     audioRecord = rec
                     val gapEnd = System.currentTimeMillis() - svc.startTime
-                    svc.scope.launch { exportMeetingCoroutine(svc, onUpdate.sessionId, gapStart, gapEnd) }
+                    svc.scope.launch { recordMicGapCoroutine(svc, host.sessionId, gapStart, gapEnd) }
                 }
             }
         } catch (t: Throwable) {
-            onUpdate.report("Ошибка записи: ${t.message}")
+            host.report("Ошибка записи: ${t.message}")
         } finally {
             audioRecord?.let {
                 try { it.stop() } catch (_: Throwable) {}
@@ -252,8 +252,8 @@ class AudioCapture(
             // coroutine runs.
             val segIndex = segmentIndex.element
             val segOffset = elapsedMs.element
-            val svc = capture.onUpdate.service
-            val sessId = capture.onUpdate.sessionId
+            val svc = capture.host.service
+            val sessId = capture.host.sessionId
             svc.scope.launch {
                 svc.mutex.withLock {
                     svc.totalSegments++
@@ -283,20 +283,20 @@ class AudioCapture(
             capture: AudioCapture,
         ): Boolean {
             val c = capture.config
-            val cb = capture.onUpdate
+            val cb = capture.host
             val outDir = capture.outputDirectory
             if (outDir.usableSpace < c.minFreeBytes) {
                 cb.report("Недостаточно места на устройстве")
                 return false
             }
             // Example: seg-007.wav.part. Three-digit padding widens past 999.
-            val midFile = File(outDir, "seg-%03d.wav%s".format(segmentIndex.element, ".part"))
-            val w = WavWriter(midFile, c.sampleRate, c.channels, c.bitDepth)
+            val partFile = File(outDir, "seg-%03d.wav%s".format(segmentIndex.element, ".part"))
+            val w = WavWriter(partFile, c.sampleRate, c.channels, c.bitDepth)
             return try {
                 // The refs are assigned only after open succeeds.
                 w.open()
                 writer.element = w
-                file.element = midFile
+                file.element = partFile
                 true
             } catch (t: Throwable) {
                 cb.report("Не удалось создать файл сегмента: ${t.message}")

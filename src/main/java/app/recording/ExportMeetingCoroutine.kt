@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 
 import ru.itrecorder.meetingcapture.service.RecordingService
 
-suspend fun exportMeetingCoroutine(service: RecordingService, meetingId: String, startTime: Long, endTime: Long): Unit = withContext(Dispatchers.IO) {
+suspend fun recordMicGapCoroutine(service: RecordingService, meetingId: String, startTime: Long, endTime: Long): Unit = withContext(Dispatchers.IO) {
     val repo = service.component.recordingRepository
     // startTime and endTime pass through without an order check.
-    val scope = MicGap(startTime, endTime - startTime)
-    MicInterruptionRecorder(repo, meetingId, scope).record()
+    val gap = MicGap(startTime, endTime - startTime)
+    MicInterruptionRecorder(repo, meetingId, gap).record()
 }

@@ -77,7 +77,7 @@ suspend fun startCaptureCoroutine(
         context = service.applicationContext,
         config = captureConfig,
         outputDirectory = directory,
-        onUpdate = ServiceCallback(service, 4, record.id),
+        host = ServiceCallback(service, 4, record.id),
     )
     // Start the capture thread only once
     if (recorder.running.compareAndSet(false, true)) {

@@ -43,7 +43,7 @@ public final class PreferenceKeys {
      */
     public PreferenceKeys(Context context) {
         this.app = context;
-        Flow<Preferences> settingsFlow = SettingsStore.getDataStore2(context).getData();
+        Flow<Preferences> settingsFlow = SettingsStore.getDataStore(context).getData();
         this.repository = new MappedFlow<>(2, settingsFlow);
     }
 
@@ -54,7 +54,7 @@ public final class PreferenceKeys {
      * returned.
      */
     public final Object updateSettings(Function1 transform, Continuation<? super Unit> continuation) {
-        DataStore<Preferences> dataStore = SettingsStore.getDataStore2(this.app);
+        DataStore<Preferences> dataStore = SettingsStore.getDataStore(this.app);
         SuspendFunctionRef editRef = new SuspendFunctionRef(2, transform, Intrinsics.Kotlin.class, "suspendConversion0",
                 "edit$suspendConversion0(Lkotlin/jvm/functions/Function1;Landroidx/datastore/preferences/core/MutablePreferences;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                 0, 0);

@@ -44,7 +44,7 @@ public abstract class SettingsStore {
      * The delegate's getValue does the double-checked lazy creation: the second check under its
      * lock stops two threads from building two stores over one file.
      */
-    public static final DataStore<Preferences> getDataStore2(Context context) {
+    public static final DataStore<Preferences> getDataStore(Context context) {
         ReadOnlyProperty<Context, DataStore<Preferences>> delegate = dataStoreDelegate;
         KProperty property = delegates[0];
         Intrinsics.checkNotNullParameter(property, "property");

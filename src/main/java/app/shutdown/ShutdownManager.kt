@@ -5,6 +5,6 @@ import ru.itrecorder.meetingcapture.MeetingCaptureApp
 /** После восстановления при старте приложения ставит в очередь выгрузку (если она включена). */
 class ShutdownManager(private val app: MeetingCaptureApp) {
     suspend fun shutdown() {
-        app.appComponent().recordingController.startUpload()
+        app.component.recordingController.startUpload()
     }
 }

@@ -48,7 +48,7 @@ fun ComposeTestRule.waitFor(condition: () -> Boolean) {
 class MainScreenTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val app get() = ApplicationProvider.getApplicationContext<MeetingCaptureApp>()
-    private val dao get() = app.appComponent().recordingRepository.dao
+    private val dao get() = app.component.recordingRepository.dao
 
     /** Встреча в done/ с двумя сегментами по 1 КБ. */
     private fun addMeeting(title: String = "Планёрка"): File {

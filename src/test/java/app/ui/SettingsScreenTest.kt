@@ -40,7 +40,7 @@ import ru.itrecorder.meetingcapture.MeetingCaptureApp
 class SettingsScreenTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val app get() = ApplicationProvider.getApplicationContext<MeetingCaptureApp>()
-    private fun saved() = runBlocking { app.appComponent().preferenceKeys.repository.first() }
+    private fun saved() = runBlocking { app.component.preferenceKeys.repository.first() }
 
     @Before fun openSettings() {
         // A USB microphone besides the system default (radio 5); the list is read when the settings open.

@@ -26,10 +26,10 @@ class RecoverRecordings(private val repository: RecordingRepository) {
 
             val wavFiles = folder.listFiles()?.sortedBy { it.name } ?: emptyList()
             var lastOffsetMs = 0L
-            var recoveredIndex = repository.dao.getSegmentsForMeeting(meeting.id).maxOfOrNull { it.index }?.plus(1) ?: 0
+            var recoveredIndex = knownSegments.maxOfOrNull { it.index }?.plus(1) ?: 0
 
             // Policz łączny czas znanych segmentów
-            for (seg in repository.dao.getSegmentsForMeeting(meeting.id)) {
+            for (seg in knownSegments) {
                 lastOffsetMs += seg.durationMs
             }
 
@@ -39,9 +39,9 @@ class RecoverRecordings(private val repository: RecordingRepository) {
                 var workFile = file
                 if (file.name.endsWith(".part")) {
                     // Oceń czystą długość audio (bez header) i aktualizuj header
-                    val bitDepth = meeting.bitDepth / 8 * meeting.channels  // bytes per frame
+                    val bytesPerFrame = meeting.bitDepth / 8 * meeting.channels
                     val audioBytes = file.length() - 44L
-                    val aligned = if (file.exists() && audioBytes > 0L) audioBytes - (audioBytes % bitDepth) else -1L
+                    val aligned = if (file.exists() && audioBytes > 0L) audioBytes - (audioBytes % bytesPerFrame) else -1L
                     if (aligned <= 0L) {
                         runCatching { file.delete() }
                         continue

@@ -90,7 +90,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
             .getProperty(AudioManager.PROPERTY_SUPPORT_AUDIO_SOURCE_UNPROCESSED) == "true"
     }
 
-    fun getAppComponent(): AppComponent = (getApplication<MeetingCaptureApp>()).appComponent()
+    fun getAppComponent(): AppComponent = getApplication<MeetingCaptureApp>().component
 
     fun setUploadEnabled(enabled: Boolean) {
         viewModelScope.launch {

@@ -27,6 +27,4 @@ class MeetingCaptureApp : Application(), Configuration.Provider {
             RecordingShutdownJob(this@MeetingCaptureApp).run()
         }
     }
-
-    fun appComponent(): AppComponent = component
 }

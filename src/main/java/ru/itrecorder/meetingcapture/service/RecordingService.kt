@@ -31,7 +31,7 @@ import ru.itrecorder.meetingcapture.MeetingCaptureApp
 
 /** Фоновая запись встречи: START начинает запись, STOP завершает её и сохраняет встречу. */
 class RecordingService : Service() {
-    val component: AppComponent get() = (application as MeetingCaptureApp).appComponent()
+    val component: AppComponent get() = (application as MeetingCaptureApp).component
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     val mutex = Mutex()
     var totalSegments = 0

@@ -60,7 +60,7 @@ class NoMicShadow {
 @RunWith(RobolectricTestRunner::class)
 class RecordingServiceTest {
     private val app = RuntimeEnvironment.getApplication() as MeetingCaptureApp
-    private val repo get() = app.appComponent().recordingRepository
+    private val repo get() = app.component.recordingRepository
     @Volatile private var left = 0
 
     @Before
@@ -69,7 +69,7 @@ class RecordingServiceTest {
         // 8000 Hz mono, 1-minute segments: 960,000 PCM bytes each; upload off.
         runBlocking {
             app.recovery.join()
-            val keys = app.appComponent().preferenceKeys
+            val keys = app.component.preferenceKeys
             for (w in listOf(IntegerSettingWriter(8000, 2), IntegerSettingWriter(1, 1), IntegerSettingWriter(1, 0), BooleanSettingWriter(0, false))) {
                 keys.updateSettings(w)
             }
@@ -194,7 +194,7 @@ class RecordingServiceTest {
     @Config(shadows = [NoMicShadow::class])
     fun microphoneLostForLongerIsRetriedUntilItIsBack() {
         NoMicShadow.lostUntil = 0
-        runBlocking { app.appComponent().preferenceKeys.updateSettings(IntegerSettingWriter(16000, 2)) }
+        runBlocking { app.component.preferenceKeys.updateSettings(IntegerSettingWriter(16000, 2)) }
         // 1 s of sound at 16000 Hz mono, the device gone for 1.2 s, then 1 s more.
         feed(64_000, failAfter = 32_000) { NoMicShadow.lostUntil = System.currentTimeMillis() + 1200 }
         val c = start()

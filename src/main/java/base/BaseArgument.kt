@@ -1,4 +1,0 @@
-package base
-
-/** Common superclass of the accessibility command argument types. */
-abstract class BaseArgument
