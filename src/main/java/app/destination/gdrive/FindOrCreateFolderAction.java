@@ -19,18 +19,18 @@ import kotlinx.coroutines.CoroutineScope;
 public final class FindOrCreateFolderAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DriveClient driveClient;
     public final String folderName;
-    public final String parentId;
+    public final String token;
 
-    public FindOrCreateFolderAction(DriveClient driveClient, String folderName, String parentId, Continuation completion) {
+    public FindOrCreateFolderAction(DriveClient driveClient, String folderName, String token, Continuation completion) {
         super(2, completion);
         this.driveClient = driveClient;
         this.folderName = folderName;
-        this.parentId = parentId;
+        this.token = token;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new FindOrCreateFolderAction(this.driveClient, this.folderName, this.parentId, completion);
+        return new FindOrCreateFolderAction(this.driveClient, this.folderName, this.token, completion);
     }
 
     @Override
@@ -52,8 +52,7 @@ public final class FindOrCreateFolderAction extends SuspendLambda implements Fun
             // backslash added for a quote. For example, a\b's becomes a\\b\'s.
             String query = "mimeType='application/vnd.google-apps.folder' and name='" +
                     StringsKt.replace(StringsKt.replace(folderName, "\\", "\\\\", false), "'", "\\'", false) + "' and trashed=false";
-            String parentId = this.parentId;
-            JSONArray files = DriveClient.listFilesNamed(driveClient, parentId, query).optJSONArray("files");
+            JSONArray files = DriveClient.listFilesNamed(driveClient, this.token, query).optJSONArray("files");
             if (files != null && files.length() > 0) {
                 // When several folders match, the first listed one wins.
                 return files.getJSONObject(0).getString("id");
@@ -63,7 +62,7 @@ public final class FindOrCreateFolderAction extends SuspendLambda implements Fun
             folder.put("name", folderName);
             folder.put("mimeType", "application/vnd.google-apps.folder");
             // A reply with no "id" throws JSONException, which the catch rethrows unchanged.
-            return DriveClient.sendRequest("POST", DriveClient.baseUrl + "/drive/v3/files", parentId, folder).getString("id");
+            return DriveClient.sendRequest("POST", DriveClient.baseUrl + "/drive/v3/files", this.token, folder).getString("id");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -18,18 +18,18 @@ import kotlinx.coroutines.CoroutineScope;
 public final class FindSegmentFileAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DriveClient driveClient;
     public final String segmentKey;
-    public final String parentId;
+    public final String token;
 
-    public FindSegmentFileAction(DriveClient driveClient, String segmentKey, String parentId, Continuation completion) {
+    public FindSegmentFileAction(DriveClient driveClient, String segmentKey, String token, Continuation completion) {
         super(2, completion);
         this.driveClient = driveClient;
         this.segmentKey = segmentKey;
-        this.parentId = parentId;
+        this.token = token;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new FindSegmentFileAction(this.driveClient, this.segmentKey, this.parentId, completion);
+        return new FindSegmentFileAction(this.driveClient, this.segmentKey, this.token, completion);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class FindSegmentFileAction extends SuspendLambda implements Functi
             // is sent as x\'y.
             String query = "appProperties has { key='segmentKey' and value='" +
                     StringsKt.replace(StringsKt.replace(this.segmentKey, "\\", "\\\\", false), "'", "\\'", false) + "' } and trashed=false";
-            JSONArray files = DriveClient.listFilesNamed(driveClient, this.parentId, query).optJSONArray("files");
+            JSONArray files = DriveClient.listFilesNamed(driveClient, this.token, query).optJSONArray("files");
             // Null is returned both when "files" is absent and when it is empty.
             if (files == null || files.length() <= 0) {
                 return null;

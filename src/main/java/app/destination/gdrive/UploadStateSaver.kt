@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Ref
 
 // Сохраняет прогресс закачки в сегменте и помечает сегмент как загружаемый.
 class UploadStateSaver(
-    private val sessionStore: Ref.ObjectRef<SegmentEntity?>,
-    private val uploader: RecordingRepository,
+    private val segment: Ref.ObjectRef<SegmentEntity?>,
+    private val repository: RecordingRepository,
 ) {
     suspend fun save(nextBytes: Long, sessionUrl: String?) {
         // A null sessionUrl keeps the stored URI. Throws if no segment is held.
-        val sessionUpdated = sessionStore.element!!.copy(resumableUri = sessionUrl ?: sessionStore.element!!.resumableUri, uploadedBytes = nextBytes)
-        sessionStore.element = sessionUpdated
+        val updated = segment.element!!.copy(resumableUri = sessionUrl ?: segment.element!!.resumableUri, uploadedBytes = nextBytes)
+        segment.element = updated
         // Only the persisted copy gets UPLOADING; the held element keeps its status.
-        uploader.upsertSegment(sessionUpdated.copy(uploadStatus = UploadStatus.UPLOADING))
+        repository.upsertSegment(updated.copy(uploadStatus = UploadStatus.UPLOADING))
     }
 }
