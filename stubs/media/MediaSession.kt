@@ -1,6 +1,6 @@
-// Stand-in for media.MediaSession, a library class not identified in the minified build (see
-// gaps/fragments.md): only the two suspend members that MediaHandleContinuation and
-// MediaFinishContinuation re-enter; neither does anything.
+// Stand-in for media.MediaSession, a library class whose real name is not known: only the two
+// suspend members that MediaHandleContinuation and MediaFinishContinuation re-enter; neither does
+// anything.
 package media
 
 open class MediaSession {

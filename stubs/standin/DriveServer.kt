@@ -1,4 +1,4 @@
-// Stand-in for the Google Drive REST API (the part the app uses, gaps/drive.md §2), served on
+// Stand-in for the Google Drive REST API (the part the app uses), served on
 // 127.0.0.1 at an ephemeral port with the JDK's HTTP server: file list queries (folder by name,
 // file by appProperties segmentKey), folder creation, resumable upload sessions with Content-Range
 // chunks and 308 status replies. Any Bearer token is accepted. Point DriveClient.baseUrl at baseUrl.

@@ -8,7 +8,7 @@ import app.service.RecordingHost
 import ru.itrecorder.meetingcapture.service.RecordingService
 
 /**
- * Merged lambda class; kind 4 is the capture callback: it shows the message. The recording ends
+ * Callbacks chosen by kind; kind 4 is the capture callback: it shows the message. The recording ends
  * only when the capture thread ends by itself (RecordingService).
  */
 class ServiceCallback(
