@@ -24,9 +24,9 @@ public final class ActionOrLabelContent implements Function2<Composer, Integer, 
     public final Function<?> content;
     public final int changed;
 
-    public ActionOrLabelContent(Object obj, Function<?> content, int changed, int variant) {
+    public ActionOrLabelContent(Object value, Function<?> content, int changed, int variant) {
         this.variant = variant;
-        this.value = obj;
+        this.value = value;
         this.content = content;
         this.changed = changed;
     }

@@ -50,7 +50,7 @@ public final class ControlsContent implements Function2<Composer, Integer, Unit>
         } else {
           // The state must hold a String, and it is read on every pass so the field shows the
           // current text.
-          String str = (String) this.mutableState.getValue();
+          String text = (String) this.mutableState.getValue();
           composer.startReplaceGroup(-338058217);
           // The change handler is rebuilt only when the state instance itself changes, not when
           // its value changes.
@@ -61,7 +61,7 @@ public final class ControlsContent implements Function2<Composer, Integer, Unit>
             composer.updateRememberedValue(objRememberedValue2);
           }
           composer.endReplaceGroup();
-          OutlinedTextFieldKt.OutlinedTextField(str, (Function1) objRememberedValue2, null, false, false, null, null, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 0, 12582912, 0, 8257532);
+          OutlinedTextFieldKt.OutlinedTextField(text, (Function1) objRememberedValue2, null, false, false, null, null, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 0, 12582912, 0, 8257532);
         }
         return Unit.INSTANCE;
       case 2:

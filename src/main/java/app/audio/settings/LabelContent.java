@@ -21,9 +21,9 @@ public final class LabelContent implements Function2<Composer, Integer, Unit> {
     public final int variant;
     public final Object value;
 
-    public LabelContent(int variant, Object obj) {
+    public LabelContent(int variant, Object value) {
         this.variant = variant;
-        this.value = obj;
+        this.value = value;
     }
 
     @Override

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ListKeyHandler implements Function1<Object, Object> {
   public final int kind;
 
-  public ListKeyHandler(int i) {
-    this.kind = i;
+  public ListKeyHandler(int kind) {
+    this.kind = kind;
   }
 
   @Override
@@ -23,8 +23,8 @@ public final class ListKeyHandler implements Function1<Object, Object> {
         return meetingWithSegments.meeting.id;
       // Accepts any string and always returns the unit value.
       default:
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "it");
+        String text = (String) obj;
+        Intrinsics.checkNotNullParameter(text, "it");
         return Unit.INSTANCE;
     }
   }

@@ -54,8 +54,8 @@ public final class MultiActionRunner implements Function0<Unit> {
    * first and second keep their arguments. The meaning of each field depends
    * on kind.
    */
-  public MultiActionRunner(Object first, Object second, MutableState state, int i) {
-    this.kind = i;
+  public MultiActionRunner(Object first, Object second, MutableState state, int kind) {
+    this.kind = kind;
     this.first = first;
     this.second = second;
     this.state = state;

@@ -26,10 +26,10 @@ public final class RecordingTitleContent implements Function2<Composer, Integer,
     } else {
       // isSingle picks between two texts, and both are formatted with the meeting title as their
       // only argument.
-      int i = this.isSingle ? R.string.delete_meeting_title : R.string.delete_meeting_text;
-      Object[] objArr = {this.recordings.meeting.title};
+      int textRes = this.isSingle ? R.string.delete_meeting_title : R.string.delete_meeting_text;
+      Object[] args = {this.recordings.meeting.title};
       // Text is re-formatted on every pass, so title changes show without any caching.
-      ComposeCalls.Text(StringResources_androidKt.stringResource(i, objArr, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+      ComposeCalls.Text(StringResources_androidKt.stringResource(textRes, args, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
     }
     return Unit.INSTANCE;
   }

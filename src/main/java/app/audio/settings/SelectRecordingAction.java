@@ -25,8 +25,8 @@ public final class SelectRecordingAction implements Function0<Unit> {
    * The field types depend on kind: kinds 0 and 1 expect a recording and a state, while other
    * kinds expect a MainViewModel and a MeetingEntity.
    */
-  public SelectRecordingAction(Object recording, int i, Object target) {
-    this.kind = i;
+  public SelectRecordingAction(Object recording, int kind, Object target) {
+    this.kind = kind;
     this.recording = recording;
     this.target = target;
   }

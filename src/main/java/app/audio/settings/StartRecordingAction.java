@@ -46,15 +46,15 @@ public final class StartRecordingAction implements Function0<Unit> {
             // Each comma-separated part passes through StringsKt.trim, and parts left empty are
             // dropped, so the participants extra never holds an empty name.
             Iterable parts = StringsKt.split((String) this.participantsState.getValue(), new String[]{","}, false, 0);
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
+            ArrayList trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             Iterator it = parts.iterator();
             while (it.hasNext()) {
-                arrayList.add(StringsKt.trim((String) it.next()).toString());
+                trimmed.add(StringsKt.trim((String) it.next()).toString());
             }
-            ArrayList arrayList2 = new ArrayList();
-            for (Object next : arrayList) {
+            ArrayList names = new ArrayList();
+            for (Object next : trimmed) {
                 if (((String) next).length() > 0) {
-                    arrayList2.add(next);
+                    names.add(next);
                 }
             }
             Intrinsics.checkNotNullParameter(title, "title");
@@ -66,7 +66,7 @@ public final class StartRecordingAction implements Function0<Unit> {
             // The type travels as its enum name, so renaming a MeetingType constant changes the
             // value the service receives.
             intent.putExtra("type", type.name());
-            intent.putStringArrayListExtra("participants", new ArrayList(arrayList2));
+            intent.putStringArrayListExtra("participants", new ArrayList(names));
             // A service started this way must call startForeground shortly after starting, or the
             // platform stops the app.
             context.startForegroundService(intent);

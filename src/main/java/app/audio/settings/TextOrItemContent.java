@@ -24,10 +24,10 @@ public final class TextOrItemContent implements Function2<Composer, Integer, Uni
     public final Function0<Unit> onClick;
     public final int changed;
 
-    public TextOrItemContent(MainViewModel mainViewModel, Object obj, boolean selected, Function0<Unit> onClick, int changed, int variant) {
+    public TextOrItemContent(MainViewModel mainViewModel, Object item, boolean selected, Function0<Unit> onClick, int changed, int variant) {
         this.variant = variant;
         this.viewModel = mainViewModel;
-        this.item = obj;
+        this.item = item;
         this.selected = selected;
         this.onClick = onClick;
         this.changed = changed;

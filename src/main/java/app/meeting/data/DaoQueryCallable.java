@@ -22,9 +22,9 @@ public final class DaoQueryCallable implements Callable {
     public final RoomSQLiteQuery query;
     public final MeetingDao dao;
 
-    public DaoQueryCallable(MeetingDao daoObj, RoomSQLiteQuery query, int i) {
-        this.queryKind = i;
-        this.dao = daoObj;
+    public DaoQueryCallable(MeetingDao dao, RoomSQLiteQuery query, int queryKind) {
+        this.queryKind = queryKind;
+        this.dao = dao;
         this.query = query;
     }
 
@@ -112,11 +112,11 @@ public final class DaoQueryCallable implements Callable {
             int createdAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
             int updatedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
             // Presized to the row count. An empty result gives an empty list, never null.
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList rows = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new MeetingEntity(cursor.getString(idColumn), cursor.getString(titleColumn), cursor.getLong(startedAtColumn), cursor.isNull(finishedAtColumn) ? null : Long.valueOf(cursor.getLong(finishedAtColumn)), cursor.getLong(durationMsColumn), Converters.toStopReason(cursor.getString(statusColumn)), cursor.getString(meetingTypeColumn), cursor.getString(audioSourceColumn), cursor.getInt(sampleRateColumn), cursor.getInt(channelsColumn), cursor.getInt(bitDepthColumn), cursor.getLong(totalBytesColumn), cursor.getString(folderPathColumn), cursor.getString(participantsJsonColumn), cursor.getString(externalRefsJsonColumn), cursor.getString(gapsJsonColumn), cursor.getLong(createdAtColumn), cursor.getLong(updatedAtColumn)));
+                rows.add(new MeetingEntity(cursor.getString(idColumn), cursor.getString(titleColumn), cursor.getLong(startedAtColumn), cursor.isNull(finishedAtColumn) ? null : Long.valueOf(cursor.getLong(finishedAtColumn)), cursor.getLong(durationMsColumn), Converters.toStopReason(cursor.getString(statusColumn)), cursor.getString(meetingTypeColumn), cursor.getString(audioSourceColumn), cursor.getInt(sampleRateColumn), cursor.getInt(channelsColumn), cursor.getInt(bitDepthColumn), cursor.getLong(totalBytesColumn), cursor.getString(folderPathColumn), cursor.getString(participantsJsonColumn), cursor.getString(externalRefsJsonColumn), cursor.getString(gapsJsonColumn), cursor.getLong(createdAtColumn), cursor.getLong(updatedAtColumn)));
             }
-            return arrayList;
+            return rows;
         } finally {
             cursor.close();
             query.release();
@@ -129,7 +129,7 @@ public final class DaoQueryCallable implements Callable {
         // Meetings and their segments are read inside one transaction, so both reads see the same
         // database state.
         db.beginTransaction();
-        ArrayList arrayList;
+        ArrayList rows;
         try {
             Cursor cursor = DBUtil.query(db, query, true, null);
             try {
@@ -156,9 +156,9 @@ public final class DaoQueryCallable implements Callable {
                 // null.
                 ArrayMap segmentsByMeetingId = new ArrayMap(0);
                 while (cursor.moveToNext()) {
-                    String string = cursor.getString(idColumn);
-                    if (!segmentsByMeetingId.containsKey(string)) {
-                        segmentsByMeetingId.put(string, new ArrayList());
+                    String meetingId = cursor.getString(idColumn);
+                    if (!segmentsByMeetingId.containsKey(meetingId)) {
+                        segmentsByMeetingId.put(meetingId, new ArrayList());
                     }
                 }
                 // Rewinds to before the first row so the second loop starts again at row 0.
@@ -167,11 +167,11 @@ public final class DaoQueryCallable implements Callable {
                 // Fills the segment lists for all collected ids in one call, before any
                 // MeetingWithSegments is built from them.
                 dao.loadSegmentsByMeetingIds(segmentsByMeetingId);
-                arrayList = new ArrayList(cursor.getCount());
+                rows = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     MeetingEntity meetingEntity = new MeetingEntity(cursor.getString(idColumn), cursor.getString(titleColumn), cursor.getLong(startedAtColumn), cursor.isNull(finishedAtColumn) ? null : Long.valueOf(cursor.getLong(finishedAtColumn)), cursor.getLong(durationMsColumn), Converters.toStopReason(cursor.getString(statusColumn)), cursor.getString(meetingTypeColumn), cursor.getString(audioSourceColumn), cursor.getInt(sampleRateColumn), cursor.getInt(channelsColumn), cursor.getInt(bitDepthColumn), cursor.getLong(totalBytesColumn), cursor.getString(folderPathColumn), cursor.getString(participantsJsonColumn), cursor.getString(externalRefsJsonColumn), cursor.getString(gapsJsonColumn), cursor.getLong(createdAtColumn), cursor.getLong(updatedAtColumn));
                     ArrayList segments = (ArrayList) segmentsByMeetingId.get(cursor.getString(idColumn));
-                    arrayList.add(new MeetingWithSegments(meetingEntity, segments));
+                    rows.add(new MeetingWithSegments(meetingEntity, segments));
                 }
                 // Marked successful only after every row is mapped. If anything throws first, the
                 // transaction is ended without this mark.
@@ -188,7 +188,7 @@ public final class DaoQueryCallable implements Callable {
             throw th;
         }
         db.endTransaction();
-        return arrayList;
+        return rows;
     }
 
     /**
@@ -212,11 +212,11 @@ public final class DaoQueryCallable implements Callable {
             int uploadedBytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uploadedBytes");
             int attemptsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "attempts");
             int lastErrorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastError");
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList rows = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new SegmentEntity(cursor.getLong(idColumn), cursor.getString(meetingIdColumn), cursor.getInt(indexColumn), cursor.getString(fileNameColumn), cursor.getLong(startOffsetMsColumn), cursor.getLong(durationMsColumn), cursor.getLong(bytesColumn), cursor.getString(kindColumn), Converters.toUploadStatus(cursor.getString(uploadStatusColumn)), cursor.isNull(driveFileIdColumn) ? null : cursor.getString(driveFileIdColumn), cursor.isNull(resumableUriColumn) ? null : cursor.getString(resumableUriColumn), cursor.getLong(uploadedBytesColumn), cursor.getInt(attemptsColumn), cursor.isNull(lastErrorColumn) ? null : cursor.getString(lastErrorColumn)));
+                rows.add(new SegmentEntity(cursor.getLong(idColumn), cursor.getString(meetingIdColumn), cursor.getInt(indexColumn), cursor.getString(fileNameColumn), cursor.getLong(startOffsetMsColumn), cursor.getLong(durationMsColumn), cursor.getLong(bytesColumn), cursor.getString(kindColumn), Converters.toUploadStatus(cursor.getString(uploadStatusColumn)), cursor.isNull(driveFileIdColumn) ? null : cursor.getString(driveFileIdColumn), cursor.isNull(resumableUriColumn) ? null : cursor.getString(resumableUriColumn), cursor.getLong(uploadedBytesColumn), cursor.getInt(attemptsColumn), cursor.isNull(lastErrorColumn) ? null : cursor.getString(lastErrorColumn)));
             }
-            return arrayList;
+            return rows;
         } finally {
             cursor.close();
             query.release();
@@ -243,11 +243,11 @@ public final class DaoQueryCallable implements Callable {
             int uploadedBytesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uploadedBytes");
             int attemptsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "attempts");
             int lastErrorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastError");
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList rows = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new SegmentEntity(cursor.getLong(idColumn), cursor.getString(meetingIdColumn), cursor.getInt(indexColumn), cursor.getString(fileNameColumn), cursor.getLong(startOffsetMsColumn), cursor.getLong(durationMsColumn), cursor.getLong(bytesColumn), cursor.getString(kindColumn), Converters.toUploadStatus(cursor.getString(uploadStatusColumn)), cursor.isNull(driveFileIdColumn) ? null : cursor.getString(driveFileIdColumn), cursor.isNull(resumableUriColumn) ? null : cursor.getString(resumableUriColumn), cursor.getLong(uploadedBytesColumn), cursor.getInt(attemptsColumn), cursor.isNull(lastErrorColumn) ? null : cursor.getString(lastErrorColumn)));
+                rows.add(new SegmentEntity(cursor.getLong(idColumn), cursor.getString(meetingIdColumn), cursor.getInt(indexColumn), cursor.getString(fileNameColumn), cursor.getLong(startOffsetMsColumn), cursor.getLong(durationMsColumn), cursor.getLong(bytesColumn), cursor.getString(kindColumn), Converters.toUploadStatus(cursor.getString(uploadStatusColumn)), cursor.isNull(driveFileIdColumn) ? null : cursor.getString(driveFileIdColumn), cursor.isNull(resumableUriColumn) ? null : cursor.getString(resumableUriColumn), cursor.getLong(uploadedBytesColumn), cursor.getInt(attemptsColumn), cursor.isNull(lastErrorColumn) ? null : cursor.getString(lastErrorColumn)));
             }
-            return arrayList;
+            return rows;
         } finally {
             cursor.close();
             query.release();
@@ -258,15 +258,15 @@ public final class DaoQueryCallable implements Callable {
      * Reads only column 0 of the first row. A query with no rows counts as 0.
      */
     private static Integer queryCount(MeetingDao dao, RoomSQLiteQuery query) {
-        Integer numValueOf;
+        Integer count;
         Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
-                numValueOf = Integer.valueOf(cursor.getInt(0));
+                count = Integer.valueOf(cursor.getInt(0));
             } else {
-                numValueOf = 0;
+                count = 0;
             }
-            return numValueOf;
+            return count;
         } finally {
             cursor.close();
             query.release();
@@ -277,15 +277,15 @@ public final class DaoQueryCallable implements Callable {
      * Reads only column 0 of the first row and returns 0 when there are no rows.
      */
     private static Integer queryFirstInt(MeetingDao dao, RoomSQLiteQuery query) {
-        Integer numValueOf;
+        Integer count;
         Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
-                numValueOf = Integer.valueOf(cursor.getInt(0));
+                count = Integer.valueOf(cursor.getInt(0));
             } else {
-                numValueOf = 0;
+                count = 0;
             }
-            return numValueOf;
+            return count;
         } finally {
             cursor.close();
             query.release();

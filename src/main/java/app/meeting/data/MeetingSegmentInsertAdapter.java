@@ -16,10 +16,10 @@ public final class MeetingSegmentInsertAdapter extends EntityInsertionAdapter {
     public final int kind;
     public final MeetingDao dao;
 
-    public MeetingSegmentInsertAdapter(MeetingDao daoObj, AppDatabase_Impl database, int i) {
+    public MeetingSegmentInsertAdapter(MeetingDao dao, AppDatabase_Impl database, int kind) {
         super(database);
-        this.kind = i;
-        this.dao = daoObj;
+        this.kind = kind;
+        this.dao = dao;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class MeetingSegmentUpdateAdapter extends EntityDeletionOrUpdateAda
     public final int kind;
     public final MeetingDao dao;
 
-    public MeetingSegmentUpdateAdapter(MeetingDao daoObj, AppDatabase_Impl database, int i) {
+    public MeetingSegmentUpdateAdapter(MeetingDao dao, AppDatabase_Impl database, int kind) {
         super(database);
-        this.kind = i;
-        this.dao = daoObj;
+        this.kind = kind;
+        this.dao = dao;
     }
 
     @Override
