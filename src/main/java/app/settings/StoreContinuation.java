@@ -6,23 +6,23 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resumption state for ResultUnwrapCollector.emit. L$0 carries the value handed back on resume.
+ * Resumption state for ResultUnwrapCollector.emit. result carries the value handed back on resume.
  */
 public final class StoreContinuation extends ContinuationImpl {
-    public Object L$0;
+    public Object result;
     public int label;
-    public final ResultUnwrapCollector this$0;
+    public final ResultUnwrapCollector collector;
 
     public StoreContinuation(ResultUnwrapCollector collector, Continuation completion) {
         super(completion);
-        this.this$0 = collector;
+        this.collector = collector;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        this.L$0 = obj;
+        this.result = obj;
         // mark the call as a resumption
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.emit(null, this);
+        return this.collector.emit(null, this);
     }
 }

@@ -3,6 +3,7 @@ package app.datastore.state
 import androidx.datastore.preferences.core.Preferences
 import app.audio.AudioSource
 import app.settings.AppSettings
+import app.settings.PreferenceKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 // Режим 0 разворачивает состояние хранилища, иначе собирает настройки из Preferences.
@@ -37,7 +38,7 @@ internal class ResultUnwrapCollector(
             // A value that is not Preferences throws ClassCastException here.
             val prefs = value as Preferences
             // A missing key or a stored name that matches no AudioSource entry falls back to AUTO.
-            val audioSource = prefs[app.settings.PreferenceKeys.audioSourceKey]
+            val audioSource = prefs[PreferenceKeys.audioSourceKey]
                 ?.let { name -> AudioSource.entries.firstOrNull { it.name == name } }
                 ?: AudioSource.AUTO
 
@@ -46,15 +47,15 @@ internal class ResultUnwrapCollector(
             downstream.emit(
                 AppSettings(
                     /* audioSource = */ audioSource,
-                    /* sampleRate = */ prefs[app.settings.PreferenceKeys.sampleRateKey] ?: 16_000,
-                    /* channels = */ prefs[app.settings.PreferenceKeys.channelsKey] ?: 1,
-                    /* segmentMinutes = */ prefs[app.settings.PreferenceKeys.segmentMinutesKey] ?: 5,
-                    /* preferredDeviceId = */ prefs[app.settings.PreferenceKeys.preferredDeviceIdKey]?.takeIf { it >= 0 },
-                    /* uploadEnabled = */ prefs[app.settings.PreferenceKeys.uploadEnabledKey] ?: false,
-                    /* uploadOnUnmeteredOnly = */ prefs[app.settings.PreferenceKeys.unmeteredOnlyKey] ?: true,
-                    /* driveFolderId = */ prefs[app.settings.PreferenceKeys.driveFolderIdKey],
-                    /* driveFolderName = */ prefs[app.settings.PreferenceKeys.driveFolderNameKey] ?: "Meeting Capture",
-                    /* driveAccountEmail = */ prefs[app.settings.PreferenceKeys.driveAccountEmailKey],
+                    /* sampleRate = */ prefs[PreferenceKeys.sampleRateKey] ?: 16_000,
+                    /* channels = */ prefs[PreferenceKeys.channelsKey] ?: 1,
+                    /* segmentMinutes = */ prefs[PreferenceKeys.segmentMinutesKey] ?: 5,
+                    /* preferredDeviceId = */ prefs[PreferenceKeys.preferredDeviceIdKey]?.takeIf { it >= 0 },
+                    /* uploadEnabled = */ prefs[PreferenceKeys.uploadEnabledKey] ?: false,
+                    /* uploadOnUnmeteredOnly = */ prefs[PreferenceKeys.unmeteredOnlyKey] ?: true,
+                    /* driveFolderId = */ prefs[PreferenceKeys.driveFolderIdKey],
+                    /* driveFolderName = */ prefs[PreferenceKeys.driveFolderNameKey] ?: "Meeting Capture",
+                    /* driveAccountEmail = */ prefs[PreferenceKeys.driveAccountEmailKey],
                 )
             )
         }
