@@ -4,6 +4,7 @@ import android.os.CancellationSignal
 import androidx.room.RoomSQLiteQuery
 import androidx.room.CoroutinesRoom
 import app.meeting.data.DaoQueryCallable
+import app.meeting.model.UploadStatus
 
 class CountAudioSegments(
     private val repository: RecordingRepository,
@@ -20,7 +21,7 @@ class CountAudioSegments(
         )
         query.bindString(1, meetingId)
         query.bindString(2, "AUDIO")
-        query.bindString(3, "UPLOADED")
+        query.bindString(3, UploadStatus.UPLOADED.name)
         // The signal lets Room cancel the read when the coroutine is cancelled.
         val signal = CancellationSignal()
         return CoroutinesRoom.execute(dao.database, false, signal, DaoQueryCallable(dao, query, 6)) as Int

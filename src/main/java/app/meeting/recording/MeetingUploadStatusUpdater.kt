@@ -9,7 +9,7 @@ import app.meeting.model.UploadStatus
  */
 class MeetingUploadStatusUpdater(private val repository: RecordingRepository, private val meetingId: String) {
     suspend operator fun invoke() {
-        val notUploaded = repository.dao.countSegmentsExcludingStatus(meetingId, "UPLOADED")
+        val notUploaded = repository.dao.countSegmentsExcludingStatus(meetingId, UploadStatus.UPLOADED.name)
         val segments = repository.dao.getSegmentsForMeeting(meetingId)
 
         val status = when {

@@ -12,7 +12,7 @@ import app.meeting.model.StopReason
  */
 class RecoverRecordings(private val repository: RecordingRepository) {
     suspend operator fun invoke() {
-        val activeMeetings = repository.dao.getMeetingsByStatus("RECORDING")
+        val activeMeetings = repository.dao.getMeetingsByStatus(StopReason.RECORDING.name)
 
         for (meeting in activeMeetings) {
             val folder = File(meeting.folderPath)
