@@ -14,22 +14,22 @@ import ru.itrecorder.meetingcapture.service.RecordingService
 suspend fun updateStatsCoroutine(
     service: RecordingService,
     meetingId: String,
-    segments: Int,
+    index: Int,
     segmentFile: File,
     segmentBytes: Long,
-    startedAt: Long,
+    startOffsetMs: Long,
     durationMs: Long,
 ) {
     val repo = service.component.recordingRepository
 
     // Finalization comes first, so a failure here leaves the status counts unchanged.
     withContext(Dispatchers.IO) {
-        SegmentFileFinalizer(repo, meetingId, segments, segmentFile, startedAt, durationMs, segmentBytes).finalizeFile()
+        SegmentFileFinalizer(repo, meetingId, index, segmentFile, startOffsetMs, durationMs, segmentBytes).finalizeFile()
     }
 
     RecordingStatusStore.state.getAndUpdate {
         // Segments is set from the caller's index, bytes accumulate: index 2 with 500 bytes gives
         // 3.
-        it.copy(segments = segments + 1, bytes = it.bytes + segmentBytes)
+        it.copy(segments = index + 1, bytes = it.bytes + segmentBytes)
     }
 }

@@ -32,7 +32,7 @@ class CreateRecordingSession(
         // A blank title becomes "Встреча" plus the start day, month and time in the device locale,
         // e.g. "Встреча 05.03 14:30".
         val title = if (title.isNotBlank()) title else "Встреча ${
-            java.text.SimpleDateFormat("dd.MM HH:mm", Locale.getDefault()).format(Date(startedAt))
+            SimpleDateFormat("dd.MM HH:mm", Locale.getDefault()).format(Date(startedAt))
         }"
         // The meeting starts as RECORDING with zero duration and bytes. Participants are stored as a
         // JSON array, e.g. ["Анна","Олег"], and gaps start empty.

@@ -11,7 +11,7 @@ class SegmentFileFinalizer(
     private val meetingId: String,
     private val index: Int,
     private val file: File,
-    private val startedAt: Long,
+    private val startOffsetMs: Long,
     private val durationMs: Long,
     private val bytes: Long,
 ) {
@@ -31,7 +31,7 @@ class SegmentFileFinalizer(
             meetingId = meetingId,
             index = index,
             fileName = file.name,
-            startOffsetMs = startedAt,
+            startOffsetMs = startOffsetMs,
             durationMs = durationMs,
             bytes = bytes,
         )
@@ -40,11 +40,11 @@ class SegmentFileFinalizer(
         CoroutinesRoom.execute(dao.database, true, InsertSegmentTx(dao, segment, 0))
 
         val meeting = dao.getMeetingById(meetingId) ?: return
-        // durationMs is set to startedAt + durationMs, not summed: 60000 + 30000 gives 90000.
+        // durationMs is set to startOffsetMs + durationMs, not summed: 60000 + 30000 gives 90000.
         // totalBytes accumulates, so finalizing the same segment twice counts its bytes twice.
         dao.insertMeeting(
             meeting.copy(
-                durationMs = startedAt + durationMs,
+                durationMs = startOffsetMs + durationMs,
                 totalBytes = meeting.totalBytes + bytes,
                 updatedAt = System.currentTimeMillis(),
             )
