@@ -15,8 +15,8 @@ import java.util.concurrent.Callable
 /** DAO встреч и сегментов (реализация, которую обычно генерирует Room). */
 class MeetingDao(db: AppDatabase_Impl) {
     @JvmField val database: RoomDatabase = db
-    val insertMeetingAdapter = MeetingSegmentInsertAdapter(this, db, 0)
-    val insertSegmentAdapter = MeetingSegmentInsertAdapter(this, db, 1)
+    val insertMeetingAdapter = MeetingSegmentInsertAdapter(db, 0)
+    val insertSegmentAdapter = MeetingSegmentInsertAdapter(db, 1)
     val deleteMeetingStatement = statement("DELETE FROM meetings WHERE id = ?")
     val deleteMeetingSegmentsStatement = statement("DELETE FROM segments WHERE meetingId = ?")
     val requeueSegmentsStatement =

@@ -14,12 +14,10 @@ import androidx.room.EntityInsertionAdapter;
  */
 public final class MeetingSegmentInsertAdapter extends EntityInsertionAdapter {
     public final int kind;
-    public final MeetingDao dao;
 
-    public MeetingSegmentInsertAdapter(MeetingDao dao, AppDatabase_Impl database, int kind) {
+    public MeetingSegmentInsertAdapter(AppDatabase_Impl database, int kind) {
         super(database);
         this.kind = kind;
-        this.dao = dao;
     }
 
     @Override

@@ -13,12 +13,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
  */
 public final class MeetingSegmentUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
-    public final MeetingDao dao;
 
-    public MeetingSegmentUpdateAdapter(MeetingDao dao, AppDatabase_Impl database, int kind) {
+    public MeetingSegmentUpdateAdapter(AppDatabase_Impl database, int kind) {
         super(database);
         this.kind = kind;
-        this.dao = dao;
     }
 
     @Override
